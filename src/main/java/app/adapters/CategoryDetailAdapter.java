@@ -1,0 +1,151 @@
+package app.adapters;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.c_2;
+import androidx.browser.customtabs.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.AnalyticsEvent;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.HashMap;
+import java.util.List;
+
+import model.CategoryItem;
+
+import shopall.compare.onlineshopping.shopping.R;
+
+import app.dorvidor.AppConstants;
+import app.dorvidor.AppUtils;
+import app.dorvidor.BaseShoppingActivity;
+
+public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private c_2 activity;
+    private List<CategoryItem> items ;
+    private String baseUrl;
+    private f_2 customTabsSession;
+
+    public CategoryDetailAdapter(Context context, c_2 activity,
+                                 List<CategoryItem> items, String baseUrl) {
+        this.context = context;
+        this.activity = activity;
+        this.items = items;
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * Any exception while building or sending either event is printed and swallowed, so a logging
+     * failure never blocks opening the site.
+     */
+    private void logCategoryClick(CategoryItem categoryItem){
+        try {
+            // The url is sent in pieces of at most 40 characters
+            String[] partners = AppUtils.splitByLength(categoryItem.url,40);
+            HashMap map = new HashMap<>();
+            map.put("name",categoryItem.name);
+            for(int i = 0 ; i < partners.length ; i ++){
+                map.put("url " + i , partners[i]);
+            }
+            map.put("place","category detail");
+
+            BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventWebsiteOpened,map);
+
+            // This second event carries the whole url unsplit, unlike the map above.
+            AnalyticsEvent event = new AnalyticsEvent();
+            event.put("name",categoryItem.name);
+            event.put("url",categoryItem.url);
+            event.put("place","category detail");
+            BaseShoppingActivity.logEvent(AppConstants.eventWebsiteOpened,event);
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+
+        // Loaded from assets on each bind, like the other category adapter.
+        Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/Gandhi_Sans_Regular.ttf");
+
+        if (holder instanceof DetailViewHolder) {
+            final DetailViewHolder myHolder = (DetailViewHolder) holder;
+            myHolder.title.setTypeface(tf);
+            myHolder.title.setText(items.get(holder.k()).name);
+
+            // Same placeholder and error image, app_default, as CategoryAdapter.
+            Picasso.get()
+                    .load(baseUrl + items.get(holder.k()).image )
+                    .i(R.drawable.app_default)
+                    .c(R.drawable.app_default)
+                    .d()
+                    .into(myHolder.icon);
+
+            myHolder.layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The click is logged before the site opens.
+                    logCategoryClick(items.get(holder.k()));
+                    // customTabsSession stays null until setCustomTabsSession is called, and
+                    // openWebsite receives whatever value is set at click time.
+                    AppUtils.openWebsite(context,activity,customTabsSession,items.get(holder.k()).name,
+                            items.get(holder.k()).image,items.get(holder.k()).extraInfo,items.get(holder.k()).url);
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layout;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        layout = inflater.inflate(R.layout.template_category_detail, parent, false);
+        return new CategoryDetailAdapter.DetailViewHolder(layout);
+    }
+
+    /**
+     * Affects clicks made after the call, including those on rows already bound.
+     */
+    public void setCustomTabsSession(f_2 session){
+        this.customTabsSession = session;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 1;
+    }
+
+    private class DetailViewHolder extends RecyclerView.ViewHolder {
+
+        LinearLayout layout;
+        ImageView icon;
+        TextView title;
+
+        DetailViewHolder(View itemView) {
+            super(itemView);
+            layout = (LinearLayout) itemView.findViewById(R.id.template_layout1);
+            icon = (ImageView) itemView.findViewById(R.id.template_icon);
+            title = (TextView) itemView.findViewById(R.id.template_name);
+        }
+    }
+
+    @Override
+    public void v(RecyclerView.ViewHolder holder) {
+        super.v(holder);
+    }
+}

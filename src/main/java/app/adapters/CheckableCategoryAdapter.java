@@ -1,0 +1,129 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.c_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listener.FilterCheckListener;
+
+import model.Store;
+
+import shopall.compare.onlineshopping.shopping.R;
+
+public class CheckableCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private c_2 activity;
+    private List<Boolean> checkedStates;
+    private List<Store> selectedItems ;
+    private List<Store>  items ;
+    private FilterCheckListener listener;
+
+    public CheckableCategoryAdapter(Context context, c_2 activity,
+                                    List<Store>  items,
+                                    List<Store> selectedItems,
+                                    FilterCheckListener listener) {
+        this.context = context;
+        this.activity = activity;
+        this.selectedItems = selectedItems;
+        this.items = items;
+        this.listener = listener;
+        // checkedStates is built in parallel with items, so its index i is item i's state; both
+        // lists must keep the same order and size.
+        this.checkedStates = new ArrayList<>();
+
+        for(Store store : items){
+            boolean isSelected = false;
+
+            // Matching is by id with equals, so a null id on an item throws here.
+            for(Store store1 : selectedItems){
+                if(store.id.equals(store1.id)){
+                    // A single match is enough to mark the item checked, so duplicate ids in
+                    // selectedItems change nothing.
+                    isSelected = true;
+                    break;
+                }
+            }
+
+            checkedStates.add(isSelected);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof CheckableViewHolder) {
+            final CheckableViewHolder myHolder = (CheckableViewHolder) holder;
+            myHolder.label.setText(items.get(holder.k()).name);
+            // Checked state comes from checkedStates, not from the view, so recycled rows show the
+            // right value.
+            myHolder.checkBox.setChecked(checkedStates.get(holder.k()));
+
+            myHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The checkbox has already toggled itself by the time this runs, so its new
+                    // state is read back.
+                    boolean isChecked = ((CheckBox) v).isChecked();
+
+                    checkedStates.set(holder.k(),isChecked);
+
+                    myHolder.checkBox.setChecked(isChecked);
+                    // The listener gets the tapped view, the store and the new state;
+                    // selectedItems is not updated here.
+                    listener.onFilterChecked(v,items.get(holder.k()),isChecked);
+                }
+            });
+
+            myHolder.layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A row tap flips the stored state, since the checkbox itself was not clicked.
+                    boolean isChecked = !checkedStates.get(holder.k());
+
+                    checkedStates.set(holder.k(),isChecked);
+
+                    myHolder.checkBox.setChecked(isChecked);
+                    listener.onFilterChecked(v,items.get(holder.k()),isChecked);
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layout;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        layout = inflater.inflate(R.layout.template_filterlist, parent, false);
+        return new CheckableCategoryAdapter.CheckableViewHolder(layout);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    private class CheckableViewHolder extends RecyclerView.ViewHolder {
+
+        LinearLayout layout;
+        TextView label;
+        CheckBox checkBox;
+
+        CheckableViewHolder (View itemView) {
+            super(itemView);
+            layout = itemView.findViewById(R.id.filterListl1);
+            label = itemView.findViewById(R.id.filterlistname);
+            checkBox = itemView.findViewById(R.id.filterlistCheck);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package shopall.compare.onlineshopping.shopping;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import ha.b_2;
+import ha.d_2;
+import ha.t_2;
+
+import app.dorvidor.AppUtils;
+import app.dorvidor.BaseShoppingActivity;
+
+import app.models.AboutUsResponse;
+
+public class AboutUsActivity extends BaseShoppingActivity {
+    TextView titleView;
+    TextView contentView;
+    Snackbar snackbar3;
+    CoordinatorLayout coordinatorLayout;
+
+    private void initViews2() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().s(true);
+        getSupportActionBar().r(true);
+        getSupportActionBar().t(false);
+
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        titleView = (TextView) findViewById(R.id.about_us_textview0);
+        contentView = (TextView) findViewById(R.id.about_us_textview1);
+    }
+
+    @Override
+    public void showSnackbar(CharSequence text, int length, boolean showAction, CharSequence actionText,
+                             View.OnClickListener listener) {
+        // Dismisses any snackbar still showing so only one is ever visible at a time.
+        if (snackbar3 != null && snackbar3.D())
+            snackbar3.q();
+        // Anchored on the coordinator layout, so initViews2 must run before any snackbar is shown.
+        snackbar3 = Snackbar.d0(coordinatorLayout, text, length);
+        snackbar3.g0(getResources().getColor(R.color.colorPrimary));
+        if (showAction)
+            snackbar3.f0(actionText, listener);
+        snackbar3.Q();
+    }
+
+    @Override
+    public void hideSnackbar() {
+        if (snackbar3 != null && snackbar3.D())
+            snackbar3.q();
+    }
+
+    /**
+     * Shows an indefinite loading snackbar that stays until the request answers; a failure swaps
+     * it for a retry snackbar whose action calls this method again, so retries can repeat without
+     * limit.
+     */
+    public void loadContent() {
+        showSnackbar("Please wait, getting content...", Snackbar.LENGTH_INDEFINITE, false, null, null);
+
+        int countryId = AppUtils.getCountryId();
+        b_2<AboutUsResponse> fetchAboutUs = remoteConfig.fetchAboutUs(selectedCountryCode, countryId, AppUtils.getCountryCode(getApplicationContext(), countryId));
+        fetchAboutUs.f0(new d_2<AboutUsResponse>() {
+            @Override
+            public void b(b_2<AboutUsResponse> call, t_2<AboutUsResponse> response) {
+                hideSnackbar();
+                // The body is read without a null check, so an error response with no body throws
+                // here.
+                contentView.setText(toSpanned(response.a().text));
+            }
+
+            @Override
+            public void a(b_2<AboutUsResponse> call, Throwable t) {
+                showSnackbar("No Internet Connection!", Snackbar.LENGTH_INDEFINITE,
+                        true, "RETRY", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                loadContent();
+                            }
+                        });
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_us);
+
+        // Views must exist before loadContent, since both callbacks touch the snackbar anchor and
+        // the content view.
+        initViews2();
+        loadContent();
+
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle = new Bundle();
+        mFirebaseAnalytics.a("About_Us_viewed", bundle);
+
+    }
+
+    /**
+     * Every menu item, including the toolbar home arrow, acts as back.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,127 @@
+package shopall.compare.onlineshopping.shopping;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import app.adapters.CategoryAdapter;
+
+import app.dorvidor.AppConstants;
+import app.dorvidor.BaseShoppingActivity;
+
+import app.models.AppConfig;
+
+import j7.e_2;
+
+public class AllCategoriesActivity extends BaseShoppingActivity {
+    RecyclerView recyclerView;
+    CategoryAdapter adapter;
+    GridLayoutManager layoutManager;
+    TextView titleView;
+    TextView countView;
+    AppConfig categoryData;
+    String categoryName;
+
+    private void initViews3() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().s(true);
+        getSupportActionBar().r(true);
+        getSupportActionBar().t(false);
+
+        titleView = (TextView) findViewById(R.id.allcategory_textview0);
+        countView = (TextView) findViewById(R.id.allcategory_textview1);
+
+        recyclerView = (RecyclerView) findViewById(R.id.allcategory_recycler_view);
+        // Three-column grid.
+        layoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        recyclerView.setLayoutManager(layoutManager);
+        // categoryData must already be loaded; if both sources failed it is null and this line
+        // throws.
+        adapter = new CategoryAdapter(getApplicationContext(), this, categoryData.categories,
+                categoryData.imagesBaseUrl);
+        recyclerView.setAdapter(adapter);
+
+        titleView.setTypeface(appFont);
+        countView.setTypeface(appFont);
+    }
+
+    /**
+     * Prefers a file with this name in internal storage over the bundled asset of the same name.
+     * Every error is swallowed, leaving categoryData unchanged.
+     */
+    private void loadCategoryData(Context context, String appName) {
+        try {
+            String json;
+            InputStream is;
+            // Load from internal storage first.
+            try {
+                is = context.openFileInput(appName + ".json");
+                if (is != null) {
+                    InputStreamReader isr = new InputStreamReader(is);
+                    BufferedReader reader = new BufferedReader(isr);
+                    StringBuilder sb = new StringBuilder();
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        // Lines are joined without separators, which is harmless for JSON outside
+                        // string values.
+                        sb.append(line);
+                    }
+                    is.close();
+                    json = sb.toString();
+                    categoryData = (new e_2()).h(json, AppConfig.class);
+                }
+                // Returns whenever the internal file opened, so a parse failure there skips the
+                // asset fallback only if it throws; a missing file throws and falls through to the
+                // asset.
+                return;
+            } catch (Exception ignored) {
+            }
+
+            is = context.getAssets().open(appName + ".json");
+
+            if (is != null) {
+                InputStreamReader isr = new InputStreamReader(is);
+                BufferedReader reader = new BufferedReader(isr);
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
+                is.close();
+
+                json = sb.toString();
+                categoryData = (new e_2()).h(json, AppConfig.class);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_categories);
+        // The selected country code doubles as the JSON file name, e.g. "us" reads "us.json".
+        categoryName = selectedCountryCode;
+        // Must run before initViews3, which hands the loaded categories to the adapter.
+        loadCategoryData(getApplicationContext(), categoryName);
+        initViews3();
+        BaseShoppingActivity.sendCleverTapEvent(AppConstants.eventCategoryListVisited);
+        BaseShoppingActivity.logEvent(AppConstants.eventCategoryListVisited,null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return true;
+    }
+}

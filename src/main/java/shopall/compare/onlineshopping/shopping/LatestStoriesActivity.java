@@ -1,0 +1,135 @@
+package shopall.compare.onlineshopping.shopping;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.HomeListAdapter;
+import app.dorvidor.AppConstants;
+import app.dorvidor.AppUtils;
+import app.dorvidor.BaseShoppingActivity;
+
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listeners.ItemClickListener;
+
+import models.StoriesResponse;
+import models.StoryItem;
+
+/**
+ * Shows latest stories, either passed in through the "data" extra or fetched from the network
+ * behind a loading placeholder.
+ */
+public class LatestStoriesActivity extends BaseShoppingActivity implements ItemClickListener {
+    HomeListAdapter adapter;
+    Toolbar toolbar;
+    TextView titleView;
+    List<StoryItem> stories;
+    RecyclerView recyclerView;
+    // region code passed to the stories request
+    public static String storyRegion = "in";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_latest_stories);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            stories = (List<StoryItem>) bundle.getSerializable("data");
+        } else {
+            // A single "loading" item stands in until the request completes; loadStories expects
+            // this trailing item to exist.
+            stories = new ArrayList<>();
+            StoryItem storyItem = new StoryItem();
+            storyItem.type = "loading";
+            stories.add(storyItem);
+        }
+        sendCleverTapEvent(AppConstants.eventLatestStoriesVisited);
+        logEvent(AppConstants.eventLatestStoriesVisited, null);
+        setupViews();
+        placeholder();
+    }
+
+    private void placeholder() {
+    }
+
+    private void loadStories() {
+        int day = AppUtils.getDay();
+        int hour = AppUtils.getHour(getApplicationContext(), day);
+        // The day and hour go into the request along with the region.
+        ApiCall<StoriesResponse> storiesCall = remoteConfig.getLatestStories(storyRegion, day, hour);
+        storiesCall.enqueue(new ApiCallback<StoriesResponse>() {
+            @Override
+            public void onResponse(ApiCall<StoriesResponse> call, ApiResponse<StoriesResponse> r) {
+                try {
+                    // drop the trailing loading/reload placeholder
+                    stories.remove(stories.size() - 1);
+                    adapter.notifyDataSetChanged();
+                    // Adds the fetched stories after the placeholder has been removed; a null body
+                    // throws and is caught below, leaving the list without a placeholder.
+                    stories.addAll(r.body().stories);
+                    adapter.setBlogList(stories);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<StoriesResponse> call, Throwable t) {
+                // Swaps the trailing placeholder for a "reload" item so there is always exactly
+                // one.
+                stories.remove(stories.size() - 1);
+                StoryItem item = new StoryItem();
+                item.type = "reload";
+                stories.add(item);
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+    }
+
+    private void setupViews() {
+        toolbar = findViewById(R.id.latestStoriesToolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        titleView = findViewById(R.id.latestStoriesTitle);
+        recyclerView = findViewById(R.id.latestStoriesRecyclerview);
+        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerViewLayoutManager.setOrientation(1);
+        recyclerView.setLayoutManager(recyclerViewLayoutManager);
+        titleView.setTypeface(appFont);
+        titleView.setText("Latest Stories");
+        adapter = new HomeListAdapter(getApplicationContext(), this, "blogAll", this);
+        recyclerView.setAdapter(adapter);
+        adapter.setBlogList(stories);
+        Bundle data = getIntent().getExtras();
+        // Fetches only when no stories were passed in.
+        if (data == null) {
+            loadStories();
+        }
+    }
+
+
+    @Override
+    public void onItemClick(View view, String uid, int position) {
+        loadStories();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return true;
+    }
+}
