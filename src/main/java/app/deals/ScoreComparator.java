@@ -2,7 +2,7 @@ package app.deals;
 
 import java.util.Comparator;
 
-import models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 /**************Custom Comparator**************/
 public class ScoreComparator implements Comparator<Store> {

@@ -652,7 +652,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          searchView.setOnQueryTextListener(new com.lapism.searchview.SearchView.m_2() {
             @Override
             public boolean b(String query) {
-               recentSearches.addSearch(query);
+               recentSearches.saveSearch(query);
                HashMap<String, Object> data = new HashMap<>();
                data.put("keyword", query);
                data.put("source", "mainscreenbar");
@@ -697,7 +697,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          searchView.setOnTrendingTagListener(new com.lapism.searchview.SearchView.p_2() {
             @Override
             public boolean a(String query) {
-               recentSearches.addSearch(query);
+               recentSearches.saveSearch(query);
                HashMap<String, Object> data = new HashMap<>();
                data.put("keyword", query);
                data.put("source", "mainscreentrending");

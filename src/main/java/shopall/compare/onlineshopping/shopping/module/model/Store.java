@@ -42,4 +42,11 @@ public class Store implements Serializable {
     @SerializedName("colorCode")
 
     public String colorCode = null;
+
+    /**
+     * Ranks stores in the deals lists, highest first (ScoreComparator).
+     */
+    @SerializedName("score")
+
+    public int score = 0;
 }
