@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import java.io.Serializable;
 import java.util.List;
 
-import model.Category;
+import shopall.compare.onlineshopping.shopping.module.model.Category;
 
 import shopall.compare.onlineshopping.shopping.CategoryDetailActivity;
 import shopall.compare.onlineshopping.shopping.R;
@@ -28,11 +28,11 @@ import app.dorvidor.BaseShoppingActivity;
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private c_2 activity;
+    private AppCompatActivity activity;
     private List<Category> categories;
     private String imagesBaseUrl;
 
-    public CategoryAdapter(Context context, c_2 activity,
+    public CategoryAdapter(Context context, AppCompatActivity activity,
                            List<Category> categories, String imagesBaseUrl) {
         this.context = context;
         this.activity = activity;
@@ -53,20 +53,20 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // If toSpanned throws, the raw name is shown as plain text instead.
             try {
-                // Reads by holder.k() rather than the position argument, as every lookup in this
+                // Reads by holder.getAdapterPosition() rather than the position argument, as every lookup in this
                 // adapter does.
-                myHolder.title.setText(BaseShoppingActivity.toSpanned(categories.get(holder.k()).name));
+                myHolder.title.setText(BaseShoppingActivity.toSpanned(categories.get(holder.getAdapterPosition()).name));
             } catch (Exception ex) {
-                myHolder.title.setText(categories.get(holder.k()).name);
+                myHolder.title.setText(categories.get(holder.getAdapterPosition()).name);
             }
 
             // The image URL is imagesBaseUrl followed by the category's image path; app_default
             // fills the view both while loading and on failure.
             Picasso.get()
-                    .load(imagesBaseUrl + categories.get(holder.k()).image)
-                    .i(R.drawable.app_default)
-                    .c(R.drawable.app_default)
-                    .d()
+                    .load(imagesBaseUrl + categories.get(holder.getAdapterPosition()).icon)
+                    .placeholder(R.drawable.app_default)
+                    .error(R.drawable.app_default)
+                    .fit()
                     .into(myHolder.icon);
 
             // Position is read when the click happens, so a recycled holder opens the category it
@@ -79,7 +79,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The category is passed as Serializable, so the Category type must implement
                     // it or the cast throws.
-                    intent.putExtra("category", (Serializable) categories.get(holder.k()));
+                    intent.putExtra("category", (Serializable) categories.get(holder.getAdapterPosition()));
                     intent.putExtra("imagesBaseUrl", imagesBaseUrl);
                     context.startActivity(intent);
                 }

@@ -9,18 +9,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
-import androidx.browser.customtabs.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsSession;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsEvent;
+import org.json.JSONObject;
 
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.List;
 
-import model.CategoryItem;
+import shopall.compare.onlineshopping.shopping.module.model.CategoryItem;
 
 import shopall.compare.onlineshopping.shopping.R;
 
@@ -31,12 +31,12 @@ import app.dorvidor.BaseShoppingActivity;
 public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private c_2 activity;
+    private AppCompatActivity activity;
     private List<CategoryItem> items ;
     private String baseUrl;
-    private f_2 customTabsSession;
+    private CustomTabsSession customTabsSession;
 
-    public CategoryDetailAdapter(Context context, c_2 activity,
+    public CategoryDetailAdapter(Context context, AppCompatActivity activity,
                                  List<CategoryItem> items, String baseUrl) {
         this.context = context;
         this.activity = activity;
@@ -51,7 +51,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void logCategoryClick(CategoryItem categoryItem){
         try {
             // The url is sent in pieces of at most 40 characters
-            String[] partners = AppUtils.splitByLength(categoryItem.url,40);
+            String[] partners = AppUtils.splitIntoChunks(categoryItem.url,40);
             HashMap map = new HashMap<>();
             map.put("name",categoryItem.name);
             for(int i = 0 ; i < partners.length ; i ++){
@@ -62,7 +62,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventWebsiteOpened,map);
 
             // This second event carries the whole url unsplit, unlike the map above.
-            AnalyticsEvent event = new AnalyticsEvent();
+            JSONObject event = new JSONObject();
             event.put("name",categoryItem.name);
             event.put("url",categoryItem.url);
             event.put("place","category detail");
@@ -81,25 +81,25 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof DetailViewHolder) {
             final DetailViewHolder myHolder = (DetailViewHolder) holder;
             myHolder.title.setTypeface(tf);
-            myHolder.title.setText(items.get(holder.k()).name);
+            myHolder.title.setText(items.get(holder.getAdapterPosition()).name);
 
             // Same placeholder and error image, app_default, as CategoryAdapter.
             Picasso.get()
-                    .load(baseUrl + items.get(holder.k()).image )
-                    .i(R.drawable.app_default)
-                    .c(R.drawable.app_default)
-                    .d()
+                    .load(baseUrl + items.get(holder.getAdapterPosition()).icon )
+                    .placeholder(R.drawable.app_default)
+                    .error(R.drawable.app_default)
+                    .fit()
                     .into(myHolder.icon);
 
             myHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The click is logged before the site opens.
-                    logCategoryClick(items.get(holder.k()));
+                    logCategoryClick(items.get(holder.getAdapterPosition()));
                     // customTabsSession stays null until setCustomTabsSession is called, and
                     // openWebsite receives whatever value is set at click time.
-                    AppUtils.openWebsite(context,activity,customTabsSession,items.get(holder.k()).name,
-                            items.get(holder.k()).image,items.get(holder.k()).extraInfo,items.get(holder.k()).url);
+                    AppUtils.openUrl(context,activity,customTabsSession,items.get(holder.getAdapterPosition()).name,
+                            items.get(holder.getAdapterPosition()).icon,items.get(holder.getAdapterPosition()).oneLiner,items.get(holder.getAdapterPosition()).url);
                 }
             });
         }
@@ -116,7 +116,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Affects clicks made after the call, including those on rows already bound.
      */
-    public void setCustomTabsSession(f_2 session){
+    public void setCustomTabsSession(CustomTabsSession session){
         this.customTabsSession = session;
     }
 
@@ -145,7 +145,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void v(RecyclerView.ViewHolder holder) {
-        super.v(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 }

@@ -8,28 +8,28 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.FilterCheckListener;
+import app.listeners.FilterCheckListener;
 
-import model.Store;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 import shopall.compare.onlineshopping.shopping.R;
 
 public class CheckableCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private c_2 activity;
+    private AppCompatActivity activity;
     private List<Boolean> checkedStates;
     private List<Store> selectedItems ;
     private List<Store>  items ;
     private FilterCheckListener listener;
 
-    public CheckableCategoryAdapter(Context context, c_2 activity,
+    public CheckableCategoryAdapter(Context context, AppCompatActivity activity,
                                     List<Store>  items,
                                     List<Store> selectedItems,
                                     FilterCheckListener listener) {
@@ -63,10 +63,10 @@ public class CheckableCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CheckableViewHolder) {
             final CheckableViewHolder myHolder = (CheckableViewHolder) holder;
-            myHolder.label.setText(items.get(holder.k()).name);
+            myHolder.label.setText(items.get(holder.getAdapterPosition()).name);
             // Checked state comes from checkedStates, not from the view, so recycled rows show the
             // right value.
-            myHolder.checkBox.setChecked(checkedStates.get(holder.k()));
+            myHolder.checkBox.setChecked(checkedStates.get(holder.getAdapterPosition()));
 
             myHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -75,12 +75,12 @@ public class CheckableCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     // state is read back.
                     boolean isChecked = ((CheckBox) v).isChecked();
 
-                    checkedStates.set(holder.k(),isChecked);
+                    checkedStates.set(holder.getAdapterPosition(),isChecked);
 
                     myHolder.checkBox.setChecked(isChecked);
                     // The listener gets the tapped view, the store and the new state;
                     // selectedItems is not updated here.
-                    listener.onFilterChecked(v,items.get(holder.k()),isChecked);
+                    listener.onFilterChecked(v,items.get(holder.getAdapterPosition()),isChecked);
                 }
             });
 
@@ -88,12 +88,12 @@ public class CheckableCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View v) {
                     // A row tap flips the stored state, since the checkbox itself was not clicked.
-                    boolean isChecked = !checkedStates.get(holder.k());
+                    boolean isChecked = !checkedStates.get(holder.getAdapterPosition());
 
-                    checkedStates.set(holder.k(),isChecked);
+                    checkedStates.set(holder.getAdapterPosition(),isChecked);
 
                     myHolder.checkBox.setChecked(isChecked);
-                    listener.onFilterChecked(v,items.get(holder.k()),isChecked);
+                    listener.onFilterChecked(v,items.get(holder.getAdapterPosition()),isChecked);
                 }
             });
 

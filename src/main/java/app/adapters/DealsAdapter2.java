@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.karumi.dexter.R;
+import shopall.compare.onlineshopping.shopping.R;
 import com.squareup.picasso.Picasso;
 
 import io.branch.indexing.BranchUniversalObject;
@@ -39,11 +39,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.analytics.AnalyticsEvent;
-import app.branch.Branch;
-import app.branch.BranchError;
+import org.json.JSONObject;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 import app.listeners.ItemClickListener;
-import app.models.Deal;
+import shopall.compare.onlineshopping.shopping.module.model.Deal;
 import app.dorvidor.AppConstants;
 import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
@@ -147,7 +147,7 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         try {
             // The URL goes into chunks of at most 40 characters under keys "url 0", "url 1"... For
             // example, a 95-character URL gives three entries of 40, 40 and 15.
-            String[] urls = AppUtils.splitByLength(deal.url, 40);
+            String[] urls = AppUtils.splitIntoChunks(deal.url, 40);
             HashMap urlData = new HashMap<String, String>();
             for (int i = 0; i < urls.length; i++) {
                 urlData.put("url " + i, urls[i]);
@@ -155,9 +155,9 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             urlData.put("name", deal.title);
             BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventLinkShared, urlData);
             //trigger event
-            AnalyticsEvent event = new AnalyticsEvent();
-            event.addProperty("name", deal.title);
-            event.addProperty("url", deal.url);
+            JSONObject event = new JSONObject();
+            event.put("name", deal.title);
+            event.put("url", deal.url);
             BaseShoppingActivity.logEvent(AppConstants.eventLinkShared, event);
 
         } catch (Exception com) {
@@ -169,21 +169,21 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void finishedLoading(String url) {
                 BranchUniversalObject buo = new BranchUniversalObject();
-                buo.l(deal.storeName);
-                buo.j(deal.storeImage);
-                buo.i(deal.title);
-                buo.k(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).a("url", deal.url);
+                buo.setTitle(deal.storeName);
+                buo.setContentImageUrl(deal.storeIcon);
+                buo.setContentDescription(deal.title);
+                buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).addContentMetadata("url", deal.url);
 
                 LinkProperties linkProperties = new LinkProperties()
-                        .j("sharing")
-                        .a("$web_only", "true");
+                        .setFeature("sharing")
+                        .addControlParameter("$web_only", "true");
                 // A non-null short URL is put in the share text alongside the Branch link.
                 // Otherwise only the description and Branch link are sent.
                 if (url != null) {
-                    buo.c(context, linkProperties,
-                            new Branch.BranchCallback() {
+                    buo.generateShortUrl(context, linkProperties,
+                            new Branch.BranchLinkCreateListener() {
                                 @Override
-                                public void onLinkCreated(String branchUrl, BranchError error) {
+                                public void onLinkCreate(String branchUrl, BranchError error) {
                                     // The "Generating share content." snackbar from startedLoading
                                     // is hidden before the result is handled.
                                     if (activity instanceof HomeActivity) {
@@ -215,10 +215,10 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             });
                 } else {
-                    buo.c(context, linkProperties,
-                            new Branch.BranchCallback() {
+                    buo.generateShortUrl(context, linkProperties,
+                            new Branch.BranchLinkCreateListener() {
                                 @Override
-                                public void onLinkCreated(String url, BranchError error) {
+                                public void onLinkCreate(String url, BranchError error) {
                                     if (activity instanceof HomeActivity) {
                                         ((HomeActivity) activity).hideSnackbar();
                                     } else if (activity instanceof DealsListActivity) {
@@ -286,10 +286,10 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         popup.setAdapter(myadapter);
-        popup.D(v);
+        popup.setAnchorView(v);
         // Width is measured from the same adapter, so the popup fits the longest title.
-        popup.F(measureContentWidth(myadapter));
-        popup.G(5);
+        popup.setContentWidth(measureContentWidth(myadapter));
+        popup.setDropDownGravity(5);
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
@@ -314,7 +314,7 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
 
-        popup.b();
+        popup.show();
 
     }
 
@@ -324,10 +324,10 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     @Override
     public int getItemViewType(int position) {
-        if (deals.get(position).id.equals("reload")) {
+        if (deals.get(position).type.equals("reload")) {
             return 3;
 
-        } else if (deals.get(position).id.equals("loadmore")) {
+        } else if (deals.get(position).type.equals("loadmore")) {
             return 2;
         } else
             return 1;
@@ -365,16 +365,16 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof DealViewHolder) {
             final DealViewHolder dealViewHolder = (DealViewHolder) holder;
 
-            // holder.k() is read on each use and in click handlers, so the handlers act on the
+            // holder.getAdapterPosition() is read on each use and in click handlers, so the handlers act on the
             // holder's current position rather than the bound one.
-            dealViewHolder.storeName.setText(BaseShoppingActivity.toSpanned(deals.get(holder.k()).storeName));
-            dealViewHolder.dealTitle.setText(BaseShoppingActivity.toSpanned(deals.get(holder.k()).title));
-            dealViewHolder.categoryName.setText(BaseShoppingActivity.toSpanned(deals.get(holder.k()).categoryName));
+            dealViewHolder.storeName.setText(BaseShoppingActivity.toSpanned(deals.get(holder.getAdapterPosition()).storeName));
+            dealViewHolder.dealTitle.setText(BaseShoppingActivity.toSpanned(deals.get(holder.getAdapterPosition()).title));
+            dealViewHolder.categoryName.setText(BaseShoppingActivity.toSpanned(deals.get(holder.getAdapterPosition()).categoryName));
 
             Picasso.get()
-                    .load(imageBaseUrl + deals.get(holder.k()).storeImage)
-                    .i(shopall.compare.onlineshopping.shopping.R.drawable.app_default)
-                    .c(shopall.compare.onlineshopping.shopping.R.drawable.app_default)
+                    .load(imageBaseUrl + deals.get(holder.getAdapterPosition()).storeIcon)
+                    .placeholder(shopall.compare.onlineshopping.shopping.R.drawable.app_default)
+                    .error(shopall.compare.onlineshopping.shopping.R.drawable.app_default)
                     .into(dealViewHolder.storeImage);
 
             dealViewHolder.dealLayout.setOnClickListener(new View.OnClickListener() {
@@ -384,7 +384,7 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Intent i = new Intent(context, OfferDetailActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle b = new Bundle();
-                    b.putSerializable("data", deals.get(holder.k()));
+                    b.putSerializable("data", deals.get(holder.getAdapterPosition()));
                     i.putExtras(b);
                     context.startActivity(i);
                 }
@@ -395,13 +395,13 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 @Override
                 public void onClick(View view) {
-                    showDealPopupMenu(view, holder.k());
+                    showDealPopupMenu(view, holder.getAdapterPosition());
                 }
             });
 
             // The expiry suffix is appended after setText, so each bind starts from a fresh store
             // name and no suffix piles up.
-            String endDay = getDayLabel(deals.get(holder.k()).endDate);
+            String endDay = getDayLabel(deals.get(holder.getAdapterPosition()).endDate);
             if (!endDay.equals("not")) {//in case error then don't show
                 SpannableString ss2 = new SpannableString(" (Expires " + endDay + ")");
                 ss2.setSpan(new ForegroundColorSpan(Color.RED), 0, ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -425,13 +425,13 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     //add loadmore again
                     Deal c = new Deal();
-                    c.id = "loadmore";
+                    c.type = "loadmore";
                     deals.add(c);
 
                     // Notified before the callback, so the progress row shows while the reload
                     // runs.
                     notifyDataSetChanged();//notifiy data set and call for reload
-                    dealMenuListener.onItemClick(v, "reload", holder.k());
+                    dealMenuListener.onItemClick(v, "reload", holder.getAdapterPosition());
                 }
             });
         }

@@ -20,16 +20,17 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.listeners.ItemClickListener;
-import app.models.Category;
-import app.models.CategoryItem;
-import app.models.Store;
-import app.models.StoryItem;
+import shopall.compare.onlineshopping.shopping.module.model.Category;
+import shopall.compare.onlineshopping.shopping.module.model.CategoryItem;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
+import shopall.compare.onlineshopping.shopping.module.model.StoryItem;
 import app.prefs.PrefsStore;
 
 import shopall.compare.onlineshopping.shopping.CategoryDetailActivity;
 import shopall.compare.onlineshopping.shopping.DealsStoreActivity;
 import shopall.compare.onlineshopping.shopping.LatestStoriesActivity;
 import shopall.compare.onlineshopping.shopping.R;
+import androidx.browser.customtabs.CustomTabsSession;
 
 /**
  * Adapter for the home feed: each entry in viewTypes is one section row, and its value picks the
@@ -79,7 +80,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Read only when a TopStores, Blog or Share holder is constructed. Holders built before
      * setCustomTabsIntent is called keep whatever value was here then.
      */
-    private androidx.browser.customtabs.f_2 customTabsIntent;
+    private CustomTabsSession customTabsIntent;
 
     public HomeFeedAdapter(Context context, Fragment fragment, Activity activity, List<Integer> viewTypes,
                            ItemClickListener itemClickListener,
@@ -306,7 +307,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Call this before the feed is laid out so that new holders pick up the session.
      */
-    public void setCustomTabsIntent(androidx.browser.customtabs.f_2 session) {
+    public void setCustomTabsIntent(CustomTabsSession session) {
         this.customTabsIntent = session;
     }
 

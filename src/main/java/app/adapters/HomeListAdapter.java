@@ -17,14 +17,14 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsEvent;
+import org.json.JSONObject;
 import app.deals.ScoreComparator;
-import listeners.ItemClickListener;
-import models.Category;
-import models.CategoryItem;
-import models.Deal2;
-import models.Store;
-import models.StoryItem;
+import app.listeners.ItemClickListener;
+import shopall.compare.onlineshopping.shopping.module.model.Category;
+import shopall.compare.onlineshopping.shopping.module.model.CategoryItem;
+import shopall.compare.onlineshopping.shopping.module.model.Deal2;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
+import shopall.compare.onlineshopping.shopping.module.model.StoryItem;
 import app.dorvidor.ApiConfig;
 import app.dorvidor.AppConstants;
 import app.dorvidor.AppUtils;
@@ -33,6 +33,8 @@ import app.dorvidor.BaseShoppingActivity;
 import com.squareup.picasso.Picasso;
 
 import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
 
 import java.io.Serializable;
@@ -46,11 +48,12 @@ import shopall.compare.onlineshopping.shopping.CategoryDetailActivity;
 import shopall.compare.onlineshopping.shopping.DealsCategoryActivity;
 import shopall.compare.onlineshopping.shopping.DealsListActivity;
 import shopall.compare.onlineshopping.shopping.R;
+import androidx.browser.customtabs.CustomTabsSession;
 
 public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private Context context;
 	private Activity activity;
-	private androidx.browser.customtabs.f_2 customTabsSession;
+	private CustomTabsSession customTabsSession;
 	private String listType;
 	private ApiConfig appConfig;
 	private ItemClickListener clickListener;
@@ -68,7 +71,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		this.listType = str;
 		this.clickListener = itemClickListener;
 		// Loads the config once. The image base URL used for all icons comes from it.
-		this.appConfig = new ApiConfig(context2).load();
+		this.appConfig = new ApiConfig(context2);
 	}
 
 	private AppInfo getAppInfo(String str) {
@@ -97,10 +100,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			}
 			hashMap.put("place", str);
 			BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventWebsiteOpened, hashMap);
-			AnalyticsEvent analyticsEvent = new AnalyticsEvent();
-			analyticsEvent.putString("name", str2);
-			analyticsEvent.putString("url", str3);
-			analyticsEvent.putString("place", str);
+			JSONObject analyticsEvent = new JSONObject();
+			analyticsEvent.put("name", str2);
+			analyticsEvent.put("url", str3);
+			analyticsEvent.put("place", str);
 			BaseShoppingActivity.logEvent(AppConstants.eventWebsiteOpened, analyticsEvent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -227,18 +230,18 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			return 1;
 		}
 		if (this.listType.equals("blog") || this.listType.equals("blogAll")) {
-			if (this.blogList.get(i).status.equals("loading")) {
+			if (this.blogList.get(i).type.equals("loading")) {
 				return 0;
 			}
-			if (this.blogList.get(i).status.equals("reload")) {
+			if (this.blogList.get(i).type.equals("reload")) {
 				return 4;
 			}
 			return 2;
 		} else if (this.listType.equals("dealsday") || this.listType.equals("dealsdayAll")) {
-			if (this.dealsList.get(i).status.equals("loading")) {
+			if (this.dealsList.get(i).type.equals("loading")) {
 				return 0;
 			}
-			if (this.dealsList.get(i).status.equals("reload")) {
+			if (this.dealsList.get(i).type.equals("reload")) {
 				return 4;
 			}
 			return 3;
@@ -265,7 +268,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						// This assumes the reload row is the last element.
 						HomeListAdapter.this.blogList.remove(HomeListAdapter.this.blogList.size() - 1);
 						StoryItem storyItem = new StoryItem();
-						storyItem.status = "loading";
+						storyItem.type = "loading";
 						HomeListAdapter.this.blogList.add(storyItem);
 						HomeListAdapter.this.notifyDataSetChanged();
 						// Passes the list type and the tapped position so the listener knows which
@@ -277,7 +280,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						// marker, becomes a loading placeholder.
 						DealsDayAdapter.dealsList.remove(DealsDayAdapter.dealsList.size() - 1);
 						Deal2 deal2 = new Deal2();
-						deal2.status = "loading";
+						deal2.type = "loading";
 						HomeListAdapter.this.dealsList.add(deal2);
 						HomeListAdapter.this.notifyDataSetChanged();
 						HomeListAdapter.this.clickListener.onItemClick(view, HomeListAdapter.this.listType, holder.getAdapterPosition());
@@ -295,7 +298,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				public void onClick(View view) {
 					HomeListAdapter topStoresHomeListAdapter = HomeListAdapter.this;
 					topStoresHomeListAdapter.trackStoreClick("top stores", ((CategoryItem) topStoresHomeListAdapter.topStores.get(holder.getAdapterPosition())).name, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).url);
-					AppUtils.openUrl(HomeListAdapter.this.context, HomeListAdapter.this.activity, HomeListAdapter.this.customTabsSession, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).name, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).icon, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).subtitle, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).url);
+					AppUtils.openUrl(HomeListAdapter.this.context, HomeListAdapter.this.activity, HomeListAdapter.this.customTabsSession, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).name, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).icon, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).oneLiner, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).url);
 				}
 			});
 		} else if (holder instanceof ShareHolder) {
@@ -381,8 +384,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 								// takes a list of store ids under "storeIdsList".
 								hashMap.put("store", ((Store) HomeListAdapter.this.storeList.get(holder.getAdapterPosition())).name);
 								BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventDealsByStoresVisited, hashMap);
-								AnalyticsEvent analyticsEvent = new AnalyticsEvent();
-								analyticsEvent.putString("store", ((Store) HomeListAdapter.this.storeList.get(holder.getAdapterPosition())).name);
+								JSONObject analyticsEvent = new JSONObject();
+								analyticsEvent.put("store", ((Store) HomeListAdapter.this.storeList.get(holder.getAdapterPosition())).name);
 								BaseShoppingActivity.logEvent(AppConstants.eventDealsByStoresVisited, analyticsEvent);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -431,8 +434,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 								// to Store here.
 								hashMap.put("category", ((Store) HomeListAdapter.this.categoryList.get(holder.getAdapterPosition())).name);
 								BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventDealsByCategoryVisited, hashMap);
-								AnalyticsEvent analyticsEvent = new AnalyticsEvent();
-								analyticsEvent.putString("category", ((Store) HomeListAdapter.this.categoryList.get(holder.getAdapterPosition())).name);
+								JSONObject analyticsEvent = new JSONObject();
+								analyticsEvent.put("category", ((Store) HomeListAdapter.this.categoryList.get(holder.getAdapterPosition())).name);
 								BaseShoppingActivity.logEvent(AppConstants.eventDealsByCategoryVisited, analyticsEvent);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -479,21 +482,21 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						}
 						hashMap.put("articleTitle", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).title);
 						BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventArticleShared, hashMap);
-						AnalyticsEvent analyticsEvent = new AnalyticsEvent();
-						analyticsEvent.putString("articleTitle", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).title);
-						analyticsEvent.putString("url", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).url);
+						JSONObject analyticsEvent = new JSONObject();
+						analyticsEvent.put("articleTitle", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).title);
+						analyticsEvent.put("url", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).url);
 						BaseShoppingActivity.logEvent(AppConstants.eventArticleShared, analyticsEvent);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-					branchUniversalObject.l(HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).title);
-					branchUniversalObject.j(HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).imageUrl);
-					branchUniversalObject.i("");
-					branchUniversalObject.k(BranchUniversalObject.b_2.PUBLIC).a("url", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).url);
-					branchUniversalObject.c(HomeListAdapter.this.context, new LinkProperties().j("sharing").a("$web_only", "true"), new x7.c_2.d_2() {
+					branchUniversalObject.setTitle(HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).title);
+					branchUniversalObject.setContentImageUrl(HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).imageUrl);
+					branchUniversalObject.setContentDescription("");
+					branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).addContentMetadata("url", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).url);
+					branchUniversalObject.generateShortUrl(HomeListAdapter.this.context, new LinkProperties().setFeature("sharing").addControlParameter("$web_only", "true"), new Branch.BranchLinkCreateListener() {
 						@Override
-						public void a(String str, x7.f_2 branchError) {
+						public void onLinkCreate(String str, BranchError branchError) {
 							// The share link arrives asynchronously. With an error or no link,
 							// only a toast is shown and no share sheet opens.
 							if (branchError != null || str == null) {
@@ -583,7 +586,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 * The session is passed to AppUtils.openUrl for every link opened from this list. It may be
 	 * null until set.
 	 */
-	public void setCustomTabsSession(androidx.browser.customtabs.f_2 session) {
+	public void setCustomTabsSession(CustomTabsSession session) {
 		this.customTabsSession = session;
 	}
 

@@ -25,8 +25,7 @@ import java.util.List;
 
 import app.deals.DealsByStoresActivity;
 import app.deals.DealsListActivity2;
-import app.models.Store;
-import app.models.StoreData;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 import app.dorvidor.ApiConfig;
 
 import shopall.compare.onlineshopping.shopping.R;
@@ -79,7 +78,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Intent i = new Intent(context, DealsListActivity2.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        StoreData storedData = new StoreData();
+        Store storedData = new Store();
         storedData.id = store.id;
         storedData.name = store.name;
 
@@ -112,7 +111,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         // The "More" tile takes the place of store 7, so that store is not shown here.
-        if (!showAllStores && viewHolder.k() == 7) {// in home page and last position then show more
+        if (!showAllStores && viewHolder.getAdapterPosition() == 7) {// in home page and last position then show more
             //display show all stores
             holder.storeName.setText("More");
             holder.storeIcon.setVisibility(View.GONE);
@@ -133,13 +132,13 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
 
         } else {
-            holder.storeName.setText(stores.get(viewHolder.k()).name);
+            holder.storeName.setText(stores.get(viewHolder.getAdapterPosition()).name);
             holder.storeIcon.setVisibility(View.VISIBLE);
 
             Picasso.get()
-                    .load(new ApiConfig(this.context).getImageBaseUrl() + stores.get(viewHolder.k()).image)
-                    .i(R.drawable.app_default)
-                    .c(R.drawable.app_default)
+                    .load(new ApiConfig(this.context).getImagesBaseUrl() + stores.get(viewHolder.getAdapterPosition()).icon)
+                    .placeholder(R.drawable.app_default)
+                    .error(R.drawable.app_default)
                     .into(new Target() {
 
 
@@ -151,10 +150,10 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 public void run() {
                                     try {
                                         //check if exist then save
-                                        FileInputStream fis2 = context.openFileInput("store-" + stores.get(viewHolder.k()).id);
+                                        FileInputStream fis2 = context.openFileInput("store-" + stores.get(viewHolder.getAdapterPosition()).id);
                                         if (fis2 == null) {
                                             try {
-                                                FileOutputStream fOut = context.openFileOutput("store-" + stores.get(viewHolder.k()).id, 0);
+                                                FileOutputStream fOut = context.openFileOutput("store-" + stores.get(viewHolder.getAdapterPosition()).id, 0);
                                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                                 fOut.flush();
                                                 fOut.close();
@@ -166,7 +165,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         }
                                     } catch (Exception io) {
                                         try {
-                                            FileOutputStream fOut = context.openFileOutput("store-" + stores.get(viewHolder.k()).id, 0);
+                                            FileOutputStream fOut = context.openFileOutput("store-" + stores.get(viewHolder.getAdapterPosition()).id, 0);
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                             fOut.flush();
                                             fOut.close();
@@ -196,9 +195,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             Picasso.get()
-                    .load(new ApiConfig(this.context).getImageBaseUrl() + stores.get(viewHolder.k()).image)
-                    .i(R.drawable.app_default)
-                    .c(R.drawable.app_default)
+                    .load(new ApiConfig(this.context).getImagesBaseUrl() + stores.get(viewHolder.getAdapterPosition()).icon)
+                    .placeholder(R.drawable.app_default)
+                    .error(R.drawable.app_default)
                     .into(holder.storeIcon);
 
 
@@ -208,7 +207,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         // Show list of deals for this store in new activity
-                        openStoreDeals(stores.get(viewHolder.k()));
+                        openStoreDeals(stores.get(viewHolder.getAdapterPosition()));
                     }
 
                 });
@@ -221,14 +220,14 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (holder.selectorIcon.getVisibility() != View.VISIBLE) {
                             holder.selectorIcon.setVisibility(View.VISIBLE);
 
-                            if (!selectedIds.contains(stores.get(viewHolder.k()).id)) {
-                                selectedIds.add(stores.get(viewHolder.k()).id);
+                            if (!selectedIds.contains(stores.get(viewHolder.getAdapterPosition()).id)) {
+                                selectedIds.add(stores.get(viewHolder.getAdapterPosition()).id);
 
                             }
 
                         } else {
                             holder.selectorIcon.setVisibility(View.GONE);
-                            selectedIds.remove(stores.get(viewHolder.k()).id);//remove if already exist
+                            selectedIds.remove(stores.get(viewHolder.getAdapterPosition()).id);//remove if already exist
                         }
 
 
@@ -238,7 +237,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Restores the check mark from selectedIds on every bind, since recycled holders
                 // keep their old visibility.
-                if (selectedIds.contains(stores.get(viewHolder.k()).id)) {
+                if (selectedIds.contains(stores.get(viewHolder.getAdapterPosition()).id)) {
                     //contain in selected
                     holder.selectorIcon.setVisibility(View.VISIBLE);
                 } else {

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import app.models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 import app.dorvidor.BaseShoppingActivity;
 
 import shopall.compare.onlineshopping.shopping.ComparisonActivity;
@@ -69,21 +69,21 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final StoreViewHolder viewHolderI = (StoreViewHolder) holder;
 
             viewHolderI.storeName.setTypeface(face);
-            viewHolderI.storeName.setText(BaseShoppingActivity.toSpanned(stores.get(holder.k()).name));
+            viewHolderI.storeName.setText(BaseShoppingActivity.toSpanned(stores.get(holder.getAdapterPosition()).name));
 
 
             Picasso.get()
-                    .load(imageBaseUrl + stores.get(holder.k()).image)
-                    .i(R.drawable.app_default)
-                    .c(R.drawable.app_default)
-                    .d()
+                    .load(imageBaseUrl + stores.get(holder.getAdapterPosition()).icon)
+                    .placeholder(R.drawable.app_default)
+                    .error(R.drawable.app_default)
+                    .fit()
                     .into(viewHolderI.storeIcon);
 
 
             viewHolderI.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ComparisonActivity) activity).addStoreTab(stores.get(holder.k()), holder.k());
+                    ((ComparisonActivity) activity).addStoreTab(stores.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             });
 

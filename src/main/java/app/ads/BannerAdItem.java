@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdSize;
 
 import java.util.List;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one banner slot: the host screen, its lifecycle, the container view, the ad
@@ -24,7 +24,7 @@ public final class BannerAdItem {
     private final ViewGroup viewGroup;
     private final String adUnit;
     private final AdSize adSize;
-    private final callbacks.AdEventListener bannerAdLoadCallback;
+    private final AdEventListener bannerAdLoadCallback;
     /**
      * Not final and with no getter here, so it can only be read through equals, hashCode and
      * toString.
@@ -38,7 +38,7 @@ public final class BannerAdItem {
      */
     public BannerAdItem(Activity activity, long itemId, Lifecycle lifecycle,
                         ViewGroup viewGroup, String adUnit, AdSize adSize,
-                        callbacks.AdEventListener bannerAdLoadCallback, String contentURL, List<String> neighbourContentUrls) {
+                        AdEventListener bannerAdLoadCallback, String contentURL, List<String> neighbourContentUrls) {
         this.activity = activity;
         this.itemId = itemId;
         this.lifecycle = lifecycle;
@@ -63,7 +63,7 @@ public final class BannerAdItem {
         return this.adUnit;
     }
 
-    public final callbacks.AdEventListener getBannerAdLoadCallback() {
+    public final AdEventListener getBannerAdLoadCallback() {
         return this.bannerAdLoadCallback;
     }
 

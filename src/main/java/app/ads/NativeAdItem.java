@@ -8,14 +8,14 @@ import androidx.lifecycle.Lifecycle;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Configuration for one native ad slot: the ad unit, the container, the inflated layout id, an
@@ -28,7 +28,7 @@ public final class NativeAdItem {
     private final Lifecycle lifecycle;
     private final String adUnit;
     private final ViewGroup viewGroup;
-    private final callbacks.AdListener nativeAdLoadCallback;
+    private final com.google.android.gms.ads.AdListener nativeAdLoadCallback;
     private final int layoutId;
     private final Function2<NativeAd, NativeAdView, Unit> populator;
     private String viewId;
@@ -49,7 +49,7 @@ public final class NativeAdItem {
      * null.
      */
     public NativeAdItem(long itemId, Lifecycle lifecycle, String
-            adUnit, ViewGroup viewGroup, callbacks.AdListener nativeAdLoadCallback, int layoutId, Function2<? super NativeAd, ? super NativeAdView, Unit> populator, String viewId, Object background, Integer textColor1, Integer textColor2, int mediaMaxHeight, int textSize, int buttonColor, String contentURL, List<String> neighbourContentURL) {
+            adUnit, ViewGroup viewGroup, com.google.android.gms.ads.AdListener nativeAdLoadCallback, int layoutId, Function2<? super NativeAd, ? super NativeAdView, Unit> populator, String viewId, Object background, Integer textColor1, Integer textColor2, int mediaMaxHeight, int textSize, int buttonColor, String contentURL, List<String> neighbourContentURL) {
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
@@ -75,7 +75,7 @@ public final class NativeAdItem {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public NativeAdItem(long itemId, Lifecycle lifecycle, String adUnit, ViewGroup viewGroup, callbacks.AdListener nativeAdLoadCallback, int layoutId, Function2 populator, String viewId, Object background, Integer textColor1, Integer textColor2, int mediaMaxHeight, int textSize, int buttonColor, String contentURL, List neighbourContentURL, int mask, DefaultConstructorMarker $constructor_marker) {
+    public NativeAdItem(long itemId, Lifecycle lifecycle, String adUnit, ViewGroup viewGroup, com.google.android.gms.ads.AdListener nativeAdLoadCallback, int layoutId, Function2 populator, String viewId, Object background, Integer textColor1, Integer textColor2, int mediaMaxHeight, int textSize, int buttonColor, String contentURL, List neighbourContentURL, int mask, DefaultConstructorMarker $constructor_marker) {
         // Defaults: viewId "1", mediaMaxHeight 300, textSize 48 and buttonColor opaque black from
         // "#000000". All nullable fields default to null. For example, a mask of 2048 | 4096 keeps
         // every passed value except the media height, which becomes 300, and the text size, which
@@ -211,7 +211,7 @@ public final class NativeAdItem {
         return this.mediaMaxHeight;
     }
 
-    public final callbacks.AdListener getNativeAdLoadCallback() {
+    public final com.google.android.gms.ads.AdListener getNativeAdLoadCallback() {
         return this.nativeAdLoadCallback;
     }
 

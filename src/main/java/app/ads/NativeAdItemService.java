@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like NativeAdItem, but it also carries the inflater and context used to build views, plus the
@@ -28,7 +28,7 @@ public final class NativeAdItemService {
     private final long itemId;
     private final String adUnit;
     private final ViewGroup viewGroup;
-    private final callbacks.AdListener nativeAdLoadCallback;
+    private final com.google.android.gms.ads.AdListener nativeAdLoadCallback;
     private final Function2<NativeAd, NativeAdView, Unit> populator;
     private String viewId;
     private Object background;
@@ -47,7 +47,7 @@ public final class NativeAdItemService {
      * buttonColor is the last parameter here rather than following textSize, so positional callers
      * must keep this order; swapping two ints would still compile.
      */
-    public NativeAdItemService(LayoutInflater layoutInflater, Context context, long itemId, String adUnit, ViewGroup viewGroup, callbacks.AdListener nativeAdLoadCallback, Function2<? super NativeAd, ? super NativeAdView, Unit> populator, String viewId, Object background, Integer textColor1, Integer textColor2, int mediaMaxHeight, int textSize, boolean preloadAds, boolean autoRefresh, String contentURL, List<String> neighbourContentURL, int buttonColor) {
+    public NativeAdItemService(LayoutInflater layoutInflater, Context context, long itemId, String adUnit, ViewGroup viewGroup, com.google.android.gms.ads.AdListener nativeAdLoadCallback, Function2<? super NativeAd, ? super NativeAdView, Unit> populator, String viewId, Object background, Integer textColor1, Integer textColor2, int mediaMaxHeight, int textSize, boolean preloadAds, boolean autoRefresh, String contentURL, List<String> neighbourContentURL, int buttonColor) {
         super();
         // These five are the only parameters checked for null; a null among them throws before any
         // field is set.
@@ -77,7 +77,7 @@ public final class NativeAdItemService {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public NativeAdItemService(LayoutInflater layoutInflater, Context context, long itemId, String adUnit, ViewGroup viewGroup, callbacks.AdListener nativeAdLoadCallback, Function2 populator, String viewId, Object background, Integer textColor1, Integer textColor2, int mediaMaxHeight, int textSize, boolean preloadAds, boolean autoRefresh, String contentURL, List neighbourContentURL, int buttonColor, int mask, DefaultConstructorMarker $constructor_marker) {
+    public NativeAdItemService(LayoutInflater layoutInflater, Context context, long itemId, String adUnit, ViewGroup viewGroup, com.google.android.gms.ads.AdListener nativeAdLoadCallback, Function2 populator, String viewId, Object background, Integer textColor1, Integer textColor2, int mediaMaxHeight, int textSize, boolean preloadAds, boolean autoRefresh, String contentURL, List neighbourContentURL, int buttonColor, int mask, DefaultConstructorMarker $constructor_marker) {
         // Defaults: viewId "1", media height 300, text size 48, preloadAds false, autoRefresh true
         // and button colour black. autoRefresh is the only flag that defaults to on.
         this(layoutInflater, context, itemId, adUnit, viewGroup, nativeAdLoadCallback, (mask & 64) != 0 ? (Function2) null : populator, (mask & 128) != 0 ? "1" : viewId, (mask & 256) != 0 ? null : background, (mask & 512) != 0 ? null : textColor1, (mask & 1024) != 0 ? null : textColor2, (mask & 2048) != 0 ? 300 : mediaMaxHeight, (mask & 4096) != 0 ? 48 : textSize, (mask & 8192) != 0 ? false : preloadAds, (mask & 16384) != 0 ? true : autoRefresh, contentURL, neighbourContentURL, (mask & 131072) != 0 ? Color.parseColor("#000000") : buttonColor);
@@ -115,7 +115,7 @@ public final class NativeAdItemService {
         return this.mediaMaxHeight;
     }
 
-    public final callbacks.AdListener getNativeAdLoadCallback() {
+    public final com.google.android.gms.ads.AdListener getNativeAdLoadCallback() {
         return this.nativeAdLoadCallback;
     }
 

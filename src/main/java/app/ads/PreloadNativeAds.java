@@ -3,8 +3,8 @@ package app.ads;
 import com.appyhigh.adutils.AdSdk;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a preloaded native ad view together with the ad id, the size label and the display sizes.

@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 import shopall.compare.onlineshopping.shopping.R;
 
@@ -35,9 +35,9 @@ public class DealsByStoresActivity extends  BaseShoppingActivity
         setSupportActionBar(toolbar);
         // These three calls on the support action bar configure the toolbar before the list is
         // built; they take their booleans in this order.
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         recyclerView=findViewById(R.id.categoryRecyclerview);
         // stores is null when the intent carried no extras, so the adapter receives null in that

@@ -23,28 +23,28 @@ import app.adapters.DealsAdapter;
 import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tabs.AnalyticsTracker;
-import tabs.DeepLinkCallback;
+import app.customtabs.AnalyticsTracker;
+import app.customtabs.DeepLinkCallback;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
-import models.Deal;
-import models.DealEntry;
-import models.DealsResponse;
-import models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.DealItem;
+import shopall.compare.onlineshopping.shopping.module.model.DealsResponse;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 import shopall.compare.onlineshopping.shopping.R;
+import androidx.browser.customtabs.CustomTabsSession;
 
 public class DealsListActivity2 extends BaseShoppingActivity implements ItemClickListener, AnalyticsTracker.TabsConnectionListener {
 
@@ -85,7 +85,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
 
     // CHROME NATIVE TABS
-    androidx.browser.customtabs.f_2 customTabsSession;
+    CustomTabsSession customTabsSession;
     AnalyticsTracker analytics2;
 
 
@@ -95,35 +95,35 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
      */
     private void loadDeals(int page)
     {
-        int countryId=AppUtils.getCountryId();
-        remoteConfig.getDeals(dealSource,page,countryId,AppUtils.getCountryCode(getApplicationContext(),countryId),storeIdsParam,categoryIdsParam,typesParam,"no").enqueue(new ApiCallback<ResponseBody>() {
+        int countryId=AppUtils.currentTimestamp();
+        remoteConfig.getDeals(dealSource,page,countryId,AppUtils.getHash(getApplicationContext(),countryId),storeIdsParam,categoryIdsParam,typesParam,"no").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Re-enabling paging means the next scroll to the end retries the same page.
                 DealsListActivity2.hasMoreDeals =true;
                 // This assumes the footer is still the last item; on an empty list it throws.
                 items.remove(items.size()-1);
                 // The "reload" footer is shown in the footer's place; clicking an item calls
                 // loadDeals again.
-                Deal d=new Deal();
+                DealItem d=new DealItem();
                 d.type="reload";
                 items.add(d);
-                adapter.l();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String dealsJson=response.body().string();
-                    JsonParser helper=new JsonParser();
+                    Gson helper=new Gson();
                     DealsListActivity2.this.response=helper.fromJson(dealsJson,DealsResponse.class);
                     // The footer is dropped before the new deals are appended, so it never ends up
                     // in the middle of the list.
                     items.remove(items.size()-1);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                     items.addAll(DealsListActivity2.this.response.deals);
 
-                    for (DealEntry dealEntry:DealsListActivity2.this.response.deals) {
+                    for (DealItem dealEntry:DealsListActivity2.this.response.deals) {
                         // Timestamps are in seconds and multiplied by 1000 for milliseconds; for
                         // example, 1000 becomes 1 000 000 ms.
                         dealEntry.relativeTime=DateUtils.getRelativeTimeSpanString(dealEntry.timestamp*1000L,System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
@@ -148,12 +148,12 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
                     else
                     {
                         DealsListActivity2.hasMoreDeals =true;
-                        Deal d=new Deal();
+                        DealItem d=new DealItem();
                         d.type="loadmore";
                         items.add(d);
                     }
 
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                     // The page number rises only after a successful parse, so failed pages are
                     // requested again.
                     DealsListActivity2.this.page++;
@@ -164,10 +164,10 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
                     // footer and a retry of the same page.
                     DealsListActivity2.hasMoreDeals =true;
                     items.remove(items.size()-1);
-                    Deal d=new Deal();
+                    DealItem d=new DealItem();
                     d.type="reload";
                     items.add(d);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
 
                 }
             }
@@ -178,9 +178,9 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
     {
         toolbar=findViewById(R.id.dealsListtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         bottomSheet=findViewById(R.id.dealDetailsBottomSheet);
         final ImageView closeButton=bottomSheet.findViewById(R.id.closeButton);
@@ -188,13 +188,13 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
             @Override
             public void onClick(View v) {
                 if (bottomSheetBehavior != null)
-                    bottomSheetBehavior.I0(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
         bottomSheetBehavior=BottomSheetBehavior.from(bottomSheet);
         // The sheet starts hidden; onBackPressed closes it before it leaves the screen.
-        bottomSheetBehavior.I0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
 
         titleText=findViewById(R.id.dealsListTitle);
@@ -203,7 +203,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         // The list starts holding only the footer, which loadDeals expects to remove.
         this.items=new ArrayList<Object>();
         // footer item that stands in the list while the first page loads
-        Deal d=new Deal();
+        DealItem d=new DealItem();
         d.type="loadmore";
         items.add(d);
 
@@ -227,7 +227,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         this.adapter=new DealsAdapter(getApplicationContext(),this,this,this.items,null,"singlestore",null);
         recyclerView.setAdapter(adapter);
         final LinearLayoutManager layoutManager=new LinearLayoutManager(getApplicationContext());
-        layoutManager.A2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The first page is requested before the scroll listener is added.
         loadDeals(page);
@@ -245,9 +245,9 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
                 // Only downward scrolls can trigger the next page.
                 if(dy >0)
                 {
-                    visibleItemCount=layoutManager.J();
-                    totalItemCount=layoutManager.Y();
-                    firstVisibleItem=layoutManager.Z1();
+                    visibleItemCount=layoutManager.getChildCount();
+                    totalItemCount=layoutManager.getItemCount();
+                    firstVisibleItem=layoutManager.findFirstVisibleItemPosition();
 
                     if(hasMoreDeals)
                     {
@@ -274,9 +274,9 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         Snackbar snack=snackbar2;
         if(snack!=null)
         {
-            if(snack.D())
+            if(snack.isShown())
             {
-                snack.q();
+                snack.dismiss();
             }
         }
         snack=Snackbar.make(coordinatorLayout,message,duration);
@@ -285,16 +285,16 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
             snack.setAction(actionMessage,listener);
         }
         snackbar2=snack;
-        snack.Q();
+        snack.show();
     }
 
     @Override public void hideSnackbar() {
         Snackbar snack=snackbar2;
         if(snack!=null)
         {
-            if(snack.D())
+            if(snack.isShown())
             {
-                snack.q();
+                snack.dismiss();
             }
         }
     }
@@ -306,9 +306,9 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         {
             // Back first closes an open bottom sheet, and only leaves the screen when the sheet is
             // already hidden.
-            if(bottomSheetBehavior.j0()!=BottomSheetBehavior.STATE_HIDDEN)
+            if(bottomSheetBehavior.getState()!=BottomSheetBehavior.STATE_HIDDEN)
             {
-                bottomSheetBehavior.I0(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             else
             {
@@ -360,8 +360,8 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
         // CHROME NATIVE TABS
         analytics2=new AnalyticsTracker();
-        analytics2.connect(DealsListActivity2.this,new DeepLinkCallback());
-        analytics2.addListener(this);
+        analytics2.setup(DealsListActivity2.this,new DeepLinkCallback());
+        analytics2.bind(this);
 
 
         setupBottomSheet();
@@ -372,7 +372,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
     @Override protected void onDestroy() {
         super.onDestroy();
         // The analytics listener is removed to mirror the addListener call in onCreate.
-        analytics2.removeListener(this);
+        analytics2.unbind(this);
     }
 
     public void appendFilterIds(String type,List<Store> data)
@@ -422,7 +422,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
     }
 
 
-    @Override public void onTabsConnected(androidx.browser.customtabs.f_2 customTabsSession) {
+    @Override public void onTabsConnected(CustomTabsSession customTabsSession) {
         this.customTabsSession=customTabsSession;
 
     }

@@ -29,6 +29,11 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import country.Country;
+import country.CountryPicker;
+import country.CountryPickerListener;
+import io.branch.referral.util.BranchEvent;
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -39,15 +44,15 @@ import java.util.List;
 
 import app.adapters.StoreListAdapter;
 
-import model.AppConfig;
-import model.CountriesResponse;
-import model.Store;
-import model.StoreListResponse;
+import shopall.compare.onlineshopping.shopping.module.model.AppConfig;
+import shopall.compare.onlineshopping.shopping.module.model.CountriesResponse;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
+import shopall.compare.onlineshopping.shopping.module.model.StoreListResponse;
 
 import api.RemoteConfigApi;
 import api.RemoteConfigClient;
 
-import analytics.AnalyticsEvent;
+import org.json.JSONObject;
 
 import shopall.compare.onlineshopping.shopping.ConnectivityReceiver;
 import shopall.compare.onlineshopping.shopping.CustomFontTextView;
@@ -55,6 +60,7 @@ import shopall.compare.onlineshopping.shopping.HomeActivity;
 import shopall.compare.onlineshopping.shopping.R;
 import shopall.compare.onlineshopping.shopping.Shortcut2Activity;
 import shopall.compare.onlineshopping.shopping.module.app.AppController;
+import com.google.gson.Gson;
 
 /*
 This class is the base activity of the app which is having common methods and
@@ -84,10 +90,10 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
     public String selectedCountryCode;
 
     // Current country object
-    public r7.a_2 currentCountry;
+    public Country currentCountry;
 
     // Country picker dialog for selecting the current country
-    public r7.c_2 countryPicker, countryPickerAll;
+    public CountryPicker countryPicker, countryPickerAll;
 
     // Snackbar object for showing the internet connectivity message
     public Snackbar snackbar;
@@ -105,7 +111,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
     public StoreListResponse storeListResponse;
 
     // List of countries for selecting the country
-    public List<r7.a_2> countries;
+    public List<Country> countries;
 
     //app Configuration of the settings
     public AppConfig appConfig = null;
@@ -147,9 +153,9 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
     private boolean hasCountry(String key){
 
         // Looping through the countries and matching the codes
-        for(r7.a_2 c : countries){
+        for(Country c : countries){
             // Comparing the country code with the key
-            if(c.c().toLowerCase().equals(key.toLowerCase())){
+            if(c.getCode().toLowerCase().equals(key.toLowerCase())){
                 // Both sides are lower-cased, so "IN" and "in" match. A null key or a null
                 // countries list throws here rather than returning false.
                 return true; // If found then returning true
@@ -206,7 +212,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         if (cleverTapInstance != null) {
             // The null check lets events be sent before or after a failed CleverTap setup without
             // crashing; such events are dropped.
-            cleverTapInstance.M(name);
+            cleverTapInstance.pushEvent(name);
         }
     }
 
@@ -216,20 +222,20 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
     public static void sendCleverTapEventWithData(String name, HashMap<String, Object> data) {
         // Same null guard as sendCleverTapEvent; data is passed on as given.
         if (cleverTapInstance != null) {
-            cleverTapInstance.N(name, data);
+            cleverTapInstance.pushEvent(name, data);
         }
     }
 
     /**
      * Logging the event with the optional event data
      */
-    public static void logEvent(String name, AnalyticsEvent analyticsEvent){
+    public static void logEvent(String name, JSONObject analyticsEvent){
         // The event name is also used as the parameter key, so the payload is {name:
         // analyticsEvent.toString()}.
         if(analyticsEvent != null){
-            new z7.c_2(name).a(name, analyticsEvent.toString()).b(appContext);
+            new BranchEvent(name).addCustomDataProperty(name, analyticsEvent.toString()).logEvent(appContext);
         } else {
-            new z7.c_2(name).b(appContext);
+            new BranchEvent(name).logEvent(appContext);
         }
     }
 
@@ -240,7 +246,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         // A failure here leaves cleverTapInstance null, and the null-guarded senders then skip
         // every event.
         try {
-            cleverTapInstance = CleverTapAPI.u(appContext);
+            cleverTapInstance = CleverTapAPI.getDefaultInstance(appContext);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -262,13 +268,13 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         if(countryItems != null && countryItems.size() > 0) {
             // One country is added per entry, in file order.
             for (CountriesResponse.CountryEntry entry : countryItems) {
-                countries.add(r7.a_2.d(entry.code));
+                countries.add(Country.fromCode(entry.isoCode2));
             }
         } else {
             // Adding the country to the list
-            r7.a_2 c = r7.a_2.d("in");
+            Country c = Country.fromCode("in");
             // Fallback when the countries file gave nothing: only "in" and "us" are offered.
-            r7.a_2 c1 = r7.a_2.d("us");
+            Country c1 = Country.fromCode("us");
             countries.add(c);
             countries.add(c1);
         }
@@ -303,7 +309,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         }
 
         // Pushing the profile update to CleverTap
-        cleverTapInstance.J(profileUpdate);
+        cleverTapInstance.pushProfile(profileUpdate);
     }
 
     /**
@@ -316,36 +322,36 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         // If no country is saved then finding one
         if(selectedCountryCode == null){
             // The device's country; this may be null, which the next branch handles.
-            currentCountry = r7.a_2.e(this);
+            currentCountry = Country.fromDevice(this);
 
             // With no device country, defaultCountry is used without showing the picker.
             if(currentCountry == null){
-                currentCountry = r7.a_2.d(defaultCountry);
+                currentCountry = Country.fromCode(defaultCountry);
                 selectedCountryCode = defaultCountry;
             } else {
 
                 // Using the device country if it is supported
-                if(hasCountry(currentCountry.c().toLowerCase())){
+                if(hasCountry(currentCountry.getCode().toLowerCase())){
                     // The device code is stored lower-cased, matching the form saved to the
                     // preferences below.
-                    selectedCountryCode = currentCountry.c().toLowerCase();
+                    selectedCountryCode = currentCountry.getCode().toLowerCase();
                 } else {
 
                     // Else falling back to the default country and letting the user pick one
                     selectedCountryCode = defaultCountry;
                     // This is also saved below, so the fallback is stored even if the user closes
                     // the picker without choosing.
-                    currentCountry = r7.a_2.d(selectedCountryCode);
+                    currentCountry = Country.fromCode(selectedCountryCode);
 
                     // Setting the supported countries on the picker
-                    countryPicker.j(countries);
+                    countryPicker.setCountries(countries);
 
                     // Adding the listeners
-                    countryPicker.k(new r7.d_2() {
+                    countryPicker.setListener(new CountryPickerListener() {
                         // Runs when the user picks a country; it replaces the fallback that was
                         // already saved.
                         @Override
-                        public void a(String name, String code, String dialCode, int flagDrawableResID) {
+                        public void onCountrySelected(String name, String code, String dialCode, int flagDrawableResID) {
 
                             // Cleared so that a failed load leaves no config from the previous
                             // country.
@@ -358,7 +364,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
                             selectedCountryCode = code.toLowerCase();
 
                             // Updating the current country
-                            currentCountry = r7.a_2.d(selectedCountryCode);
+                            currentCountry = Country.fromCode(selectedCountryCode);
 
                             // Updating the country changes
                             loadStoreData();
@@ -383,7 +389,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
                     });
 
                     // Showing the country picker dialog
-                    countryPicker.show(z(), "COUNTRY_PICKER");
+                    countryPicker.show(getSupportFragmentManager(), "COUNTRY_PICKER");
                 }
             }
 
@@ -392,7 +398,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         } else {
 
             // Getting the country object from the code
-            currentCountry = r7.a_2.d(selectedCountryCode);
+            currentCountry = Country.fromCode(selectedCountryCode);
 
             // Updating the country code menu
             if(this instanceof HomeActivity) {
@@ -454,12 +460,12 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
                 String jsonFile = builder.toString();
 
                 // Creating the parser for the JSON data
-                j7.e_2 parser = new j7.e_2();
+                Gson parser = new Gson();
 
                 // Processing the json data from the file
-                appConfig = parser.h(jsonFile, AppConfig.class);
+                appConfig = parser.fromJson(jsonFile, AppConfig.class);
                 // The same JSON text is parsed twice, once into each model type.
-                storeListResponse = parser.h(jsonFile, StoreListResponse.class);
+                storeListResponse = parser.fromJson(jsonFile, StoreListResponse.class);
 
                 // Saving the config value to the preferences
                 userPrefs.setConfigValue(appConfig.configValue);
@@ -504,12 +510,12 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
                     String jsonFile = builder.toString();
 
                     // Creating the parser for the JSON data
-                    j7.e_2 parser = new j7.e_2();
+                    Gson parser = new Gson();
 
                     // Processing the json data from the file
-                    appConfig = parser.h(jsonFile, AppConfig.class);
+                    appConfig = parser.fromJson(jsonFile, AppConfig.class);
                     // Second parse of the same text, into the store list model.
-                    storeListResponse = parser.h(jsonFile, StoreListResponse.class);
+                    storeListResponse = parser.fromJson(jsonFile, StoreListResponse.class);
 
                     // Saving the config value to the preferences
                     userPrefs.setConfigValue(appConfig.configValue);
@@ -575,12 +581,12 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
                 String jsonFile = builder.toString();
 
                 // Creating the parser for the JSON data
-                j7.e_2 parser = new j7.e_2();
+                Gson parser = new Gson();
 
                 // Processing the json data from the file
-                CountriesResponse response = parser.h(jsonFile, CountriesResponse.class);
+                CountriesResponse response = parser.fromJson(jsonFile, CountriesResponse.class);
                 // May be null if the JSON has no items; loadCountryList then falls back to in/us.
-                countryItems = response.items;
+                countryItems = response.countries;
             }
 
         } catch (Exception e){
@@ -615,12 +621,12 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
                     String jsonFile = builder.toString();
 
                     // Creating the parser for the JSON data
-                    j7.e_2 parser = new j7.e_2();
+                    Gson parser = new Gson();
 
                     // Processing the json data from the file
-                    CountriesResponse response = parser.h(jsonFile, CountriesResponse.class);
+                    CountriesResponse response = parser.fromJson(jsonFile, CountriesResponse.class);
                     // May be null if the JSON has no items; the defaults are used then.
-                    countryItems = response.items;
+                    countryItems = response.countries;
                 }
 
             } catch (Exception e1){
@@ -674,7 +680,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
             for(Store s : storeListResponse.stores){
 
                 // Unlike the url check, the image is trimmed, so blank image values are left out.
-                if(s.image != null && s.image.trim().length() > 0){
+                if(s.icon != null && s.icon.trim().length() > 0){
 
                     // Adding the store to the list of stores with the images
                     storesWithImage.add(s);
@@ -694,9 +700,9 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
 
 
         // Checking only if the earlier snack bar is showing
-        if(snackbar != null && snackbar.D()){
+        if(snackbar != null && snackbar.isShown()){
             // The current snackbar is dismissed first, so at most one is showing at a time.
-            snackbar.q();
+            snackbar.dismiss();
         }
 
         // Creating a new snack bar
@@ -706,11 +712,11 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
             // Sets the action label and its click handler.
             snackbar.setAction(action, clickListener);
             // Colours the action text with the primary colour.
-            snackbar.g0(getResources().getColor(R.color.colorPrimary));
+            snackbar.setActionTextColor(getResources().getColor(R.color.colorPrimary));
         }
 
         // Showing the snack bar
-        snackbar.Q();
+        snackbar.show();
 
     }
 
@@ -761,7 +767,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
                 // Checking if the android system supports adding the pinned shortcut
-                if(ShortcutManagerCompat.a(appContext)) {
+                if(ShortcutManagerCompat.isRequestPinShortcutSupported(appContext)) {
 
                     // The broadcast is limited to this package, so only this app receives the pin
                     // confirmation.
@@ -879,10 +885,10 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
     public void hideSnackbar(){
 
         // Checking only if the earlier snack bar is showing
-        if(snackbar != null && snackbar.D()){
+        if(snackbar != null && snackbar.isShown()){
             // Dismisses only a snackbar that exists and is showing, so calling this with nothing
             // showing does nothing.
-            snackbar.q();
+            snackbar.dismiss();
         }
 
     }
@@ -892,7 +898,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
      */
     public void showShortcutDialog(){
         // Creating shortcut dialog
-        Dialog dialog = new AlertDialog.Builder(this).l(getLayoutInflater().inflate(R.layout.liteapps_dialog, null)).a();
+        Dialog dialog = new AlertDialog.Builder(this).setView(getLayoutInflater().inflate(R.layout.liteapps_dialog, null)).create();
         // A copy of the window attributes, changed below.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Copies the dialog window's current attributes.
@@ -952,7 +958,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
 
                                 // The icon url is the base url followed by the store's icon path,
                                 // e.g. base ".../" plus "icons/a.png".
-                                createShortcut(store.name + " Lite", store.url, new ApiConfig(appContext).getBaseUrl() + store.iconPath, store.colorCode, s);
+                                createShortcut(store.name + " Lite", store.url, new ApiConfig(appContext).getBaseUrl() + store.icon, store.colorCode, s);
                             }
                         }
                     }
@@ -985,9 +991,9 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         analytics = FirebaseAnalytics.getInstance(this);
 
         // Initialising the country code picker
-        countryPicker = r7.c_2.h("Select Country");
+        countryPicker = CountryPicker.newInstance("Select Country");
         // A second picker that is created here but not configured in this file.
-        countryPickerAll = r7.c_2.h("Select Country");
+        countryPickerAll = CountryPicker.newInstance("Select Country");
 
         // Keeping the context for access from the static functions
         appContext = getApplicationContext();

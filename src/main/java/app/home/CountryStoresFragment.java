@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.browser.customtabs.f_2;
+import androidx.browser.customtabs.CustomTabsSession;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.squareup.picasso.Picasso;
 
-import app.analytics.AnalyticsEvent;
+import org.json.JSONObject;
 
-import j7.e_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -36,12 +36,12 @@ import app.dorvidor.AppConstants;
 import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
 
-import app.models.AppConfig;
-import app.models.Category;
-import app.models.CategoryItem;
+import shopall.compare.onlineshopping.shopping.module.model.AppConfig;
+import shopall.compare.onlineshopping.shopping.module.model.Category;
+import shopall.compare.onlineshopping.shopping.module.model.CategoryItem;
 
-import app.tabs.AnalyticsTracker;
-import app.tabs.DeepLinkCallback;
+import app.customtabs.AnalyticsTracker;
+import app.customtabs.DeepLinkCallback;
 
 import app.prefs.PrefsStore;
 
@@ -63,7 +63,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
     private FragmentInteractionListener listener;
     private Integer visibleCategories = 0;
     private AnalyticsTracker tabsHelper;
-    private f_2 tabsSession;
+    private CustomTabsSession tabsSession;
     private PrefsStore cache;
 
     public static CountryStoresFragment newInstance(AppConfig countryContent, String countryCode) {
@@ -95,8 +95,8 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
 
                 String json = stringBuilder.toString();
 
-                e_2 parser = new e_2();
-                countryContent = parser.h(json, AppConfig.class);
+                Gson parser = new Gson();
+                countryContent = parser.fromJson(json, AppConfig.class);
             }
         } catch (Exception e) {
             try {
@@ -114,8 +114,8 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
 
                     String json = stringBuilder.toString();
 
-                    e_2 parser = new e_2();
-                    countryContent = parser.h(json, AppConfig.class);
+                    Gson parser = new Gson();
+                    countryContent = parser.fromJson(json, AppConfig.class);
                 }
             } catch (Exception ignored) {
             }
@@ -128,7 +128,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
      * is read.
      */
     @Override
-    public void onSessionReady(f_2 session) {
+    public void onTabsConnected(CustomTabsSession session) {
         tabsSession = session;
 
         List<Bundle> urls = new ArrayList<>();
@@ -143,7 +143,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
     }
 
     @Override
-    public void onDisconnected() {
+    public void onTabsDisconnected() {
 
     }
 
@@ -151,7 +151,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
         try {
             // Splits the URL into pieces of 40, each logged under its own "url N" key. For
             // example, a 100-character URL gives "url 0" to "url 2".
-            String[] urlParts = AppUtils.splitText(item.url, 40);
+            String[] urlParts = AppUtils.splitIntoChunks(item.url, 40);
 
             HashMap<String, Object> items = new HashMap<>();
             items.put("name", item.name);
@@ -163,7 +163,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
             items.put("place", "all stores");
             BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventWebsiteOpened, items);
 
-            AnalyticsEvent event = new AnalyticsEvent();
+            JSONObject event = new JSONObject();
             event.put("name", item.name);
             event.put("url", item.url);
             event.put("place", "all stores");
@@ -203,7 +203,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
         if (countryContent == null) {
             // Uses the context stored in onAttach, which runs before onCreate.
             ApiConfig apiConfig = new ApiConfig(context);
-            countryCode = apiConfig.getCountry();
+            countryCode = apiConfig.getCountryCode();
 
             if (countryCode == null) {
                 countryCode = BaseShoppingActivity.defaultCountry;
@@ -233,7 +233,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
     public void onDestroy() {
         super.onDestroy();
         // Releases the tabs connection made in onViewCreated.
-        tabsHelper.disconnect(activity);
+        tabsHelper.unbind(activity);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
 
                             // pass the data being selected
                             intent.putExtra("category", category);
-                            intent.putExtra("imagesBaseUrl", countryContent.imageBaseUrl);
+                            intent.putExtra("imagesBaseUrl", countryContent.imagesBaseUrl);
 
                             // show the selected category
                             startActivity(intent);
@@ -294,7 +294,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
                         nameView.setText(BaseShoppingActivity.toSpanned(item.name));
 
                         ImageView iconView = convertView1.findViewById(R.id.storeicon);
-                        Picasso.get().load(countryContent.imageBaseUrl + item.image).placeholder(R.drawable.app_default).error(R.drawable.app_default).into(iconView);
+                        Picasso.get().load(countryContent.imagesBaseUrl + item.icon).placeholder(R.drawable.app_default).error(R.drawable.app_default).into(iconView);
 
                         hLayout.addView(convertView1);
 
@@ -302,8 +302,8 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
                             @Override
                             public void onClick(View v) {
                                 trackStoreClick(item);
-                                AppUtils.openTab(context, activity, tabsSession, item.name,
-                                        item.image, item.subtitle, item.url);
+                                AppUtils.openUrl(context, activity, tabsSession, item.name,
+                                        item.icon, item.oneLiner, item.url);
                             }
                         });
                     }
@@ -339,8 +339,8 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
             });
 
             // Connects only after content exists, because onSessionReady reads countryContent.
-            tabsHelper.bind(this, new DeepLinkCallback());
-            tabsHelper.connect(activity);
+            tabsHelper.setup(this, new DeepLinkCallback());
+            tabsHelper.bind(activity);
         }
     }
 }

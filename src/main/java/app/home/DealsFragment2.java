@@ -18,11 +18,11 @@ import app.adapters.DealsAdapter2;
 import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
 
-import ha.b_2;
-import ha.d_2;
-import ha.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import j7.e_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -31,14 +31,14 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import p9.f0_2;
+import okhttp3.ResponseBody;
 
 import app.listeners.FragmentInteractionListener;
 import app.listeners.ItemClickListener;
 
-import app.models.Deal;
-import app.models.DealsPage;
-import app.models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.Deal;
+import shopall.compare.onlineshopping.shopping.module.model.DealsPage;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 import shopall.compare.onlineshopping.shopping.DealsListActivity;
 import shopall.compare.onlineshopping.shopping.R;
@@ -78,22 +78,22 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
      * "loadmore" marker. A null body leaves the list and the refresh spinner as they were.
      */
     private void fetchDeals() {
-        int versionCode = AppUtils.getVersionCode();
-        String token = AppUtils.getToken(context, versionCode);
+        int versionCode = AppUtils.currentTimestamp();
+        String token = AppUtils.getHash(context, versionCode);
         BaseShoppingActivity.remoteConfig.getDeals(countryCode, 1, versionCode, token, storeFilter,
-                categoryFilter, dealType).f0(new d_2<f0_2>() {
+                categoryFilter, dealType).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void b(b_2<f0_2> call, t_2<f0_2> res) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {
                 try {
-                    if (res.a() != null) {
-                        String json = res.a().r();
+                    if (res.body() != null) {
+                        String json = res.body().string();
 
-                        Log.d("TAG", "onResponse: " + res.a().r());
+                        Log.d("TAG", "onResponse: " + res.body().string());
 
-                        e_2 parser = new e_2();
-                        deals = parser.h(json, DealsPage.class);
+                        Gson parser = new Gson();
+                        deals = parser.fromJson(json, DealsPage.class);
 
-                        Log.d("TAG", "onResponse: " + deals.list);
+                        Log.d("TAG", "onResponse: " + deals.deals);
 
                         try {
                             // Caches the raw response per country. A write failure is ignored
@@ -106,7 +106,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
                         }
 
                         items.clear();
-                        items.addAll(deals.list);
+                        items.addAll(deals.deals);
 
                         Deal loadMoreDeal = new Deal();
                         loadMoreDeal.type = "loadmore";
@@ -122,7 +122,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
             }
 
             @Override
-            public void a(b_2<f0_2> call, Throwable error) {
+            public void onFailure(Call<ResponseBody> call, Throwable error) {
                 refreshLayout.setRefreshing(false);
             }
         });
@@ -134,26 +134,26 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
      * the same page number.
      */
     private void loadMore(int page) {
-        int versionCode = AppUtils.getVersionCode();
-        String token = AppUtils.getToken(context, versionCode);
+        int versionCode = AppUtils.currentTimestamp();
+        String token = AppUtils.getHash(context, versionCode);
         BaseShoppingActivity.remoteConfig.getDeals(countryCode, page, versionCode, token, storeFilter,
-                categoryFilter, dealType).f0(new d_2<f0_2>() {
+                categoryFilter, dealType).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void b(b_2<f0_2> call, t_2<f0_2> res) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {
                 try {
-                    String json = res.a().r();
+                    String json = res.body().string();
 
-                    e_2 parser = new e_2();
-                    deals = parser.h(json, DealsPage.class);
+                    Gson parser = new Gson();
+                    deals = parser.fromJson(json, DealsPage.class);
 
                     // Removes the trailing marker before appending, so the marker always stays
                     // last.
                     items.remove(items.size() - 1);
                     adapter.notifyDataSetChanged();
 
-                    items.addAll(deals.list);
+                    items.addAll(deals.deals);
 
-                    if (deals.list.size() < 30) {
+                    if (deals.deals.size() < 30) {
                         hasMoreData = false;
                     } else {
                         hasMoreData = true;
@@ -181,7 +181,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
             }
 
             @Override
-            public void a(b_2<f0_2> call, Throwable error) {
+            public void onFailure(Call<ResponseBody> call, Throwable error) {
                 refreshLayout.setRefreshing(false);
                 hasMoreData = true;
                 items.remove(items.size() - 1);
@@ -195,7 +195,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
     /**
      * deals may already be set by loadCachedDeals or by the "deals" argument. If both left it
-     * null, setupList fails when it reads deals.imageBaseUrl.
+     * null, setupList fails when it reads deals.imagesBaseUrl.
      */
     private void bindViews(View view) {
         country = countryCode;
@@ -205,7 +205,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
         items = new ArrayList<>();
 
         if (deals != null) {
-            items.addAll(deals.list);
+            items.addAll(deals.deals);
         }
     }
 
@@ -217,7 +217,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
         loadMoreDeal.type = "loadmore";
         items.add(loadMoreDeal);
         adapter = new DealsAdapter2(context, activity, this, "all",
-                items, deals.imageBaseUrl);
+                items, deals.imagesBaseUrl);
         dealsList.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -265,7 +265,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
                 // fetchDeals runs. Paging restarts at 2.
                 items.clear();
                 loadCachedDeals();
-                items.addAll(deals.list);
+                items.addAll(deals.deals);
                 Deal loadMoreDeal = new Deal();
                 loadMoreDeal.type = "loadmore";
                 items.add(loadMoreDeal);
@@ -301,8 +301,8 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
                 String json = stringBuilder.toString();
 
-                e_2 parser = new e_2();
-                deals = parser.h(json, DealsPage.class);
+                Gson parser = new Gson();
+                deals = parser.fromJson(json, DealsPage.class);
             }
         } catch (Exception e) {
             try {
@@ -320,8 +320,8 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
                     String json = stringBuilder.toString();
 
-                    e_2 parser = new e_2();
-                    deals = parser.h(json, DealsPage.class);
+                    Gson parser = new Gson();
+                    deals = parser.fromJson(json, DealsPage.class);
                 }
             } catch (Exception ignored) {
             }

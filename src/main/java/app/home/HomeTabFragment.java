@@ -14,22 +14,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.HomeFeedAdapter;
-import app.analytics.AnalyticsTracker;
-import app.analytics.DeepLinkCallback;
+import app.customtabs.AnalyticsTracker;
+import app.customtabs.DeepLinkCallback;
 import app.listeners.FragmentInteractionListener;
 import app.listeners.ItemClickListener;
-import app.models.AppConfig;
-import app.models.BlogPage;
-import app.models.Category;
-import app.models.CategoryItem;
-import app.models.Deal2;
-import app.models.StoreListResponse;
-import app.models.StoryItem;
+import shopall.compare.onlineshopping.shopping.module.model.AppConfig;
+import shopall.compare.onlineshopping.shopping.module.model.BlogPage;
+import shopall.compare.onlineshopping.shopping.module.model.Category;
+import shopall.compare.onlineshopping.shopping.module.model.CategoryItem;
+import shopall.compare.onlineshopping.shopping.module.model.Deal2;
+import shopall.compare.onlineshopping.shopping.module.model.StoreListResponse;
+import shopall.compare.onlineshopping.shopping.module.model.StoryItem;
 import app.dorvidor.AppConstants;
 import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
 
-import ha.t_2;
+import retrofit2.Response;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -38,6 +38,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shopall.compare.onlineshopping.shopping.R;
+import androidx.browser.customtabs.CustomTabsSession;
+import com.google.gson.Gson;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 public class HomeTabFragment extends Fragment implements ItemClickListener,
         AnalyticsTracker.TabsConnectionListener {
@@ -79,7 +83,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     List<String> sharePackages;
     String currentCountry;
 
-    androidx.browser.customtabs.f_2 customTabSession;
+    CustomTabsSession customTabSession;
 
     public HomeTabFragment() {
     }
@@ -87,19 +91,19 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     private void loadBlogPosts() {
         // A fresh salt is drawn for each request, and the signature is computed from that same
         // salt, so both must be sent together.
-        int salt = AppUtils.getSalt();
-        String signature = AppUtils.computeSignature(context, salt);
-        ha.b_2<BlogPage> remoteApiCall = BaseShoppingActivity.apiService.getBlogPosts(languageCode,
+        int salt = AppUtils.currentTimestamp();
+        String signature = AppUtils.getHash(context, salt);
+        Call<BlogPage> remoteApiCall = BaseShoppingActivity.remoteConfig.getLatestStories(languageCode,
                 salt, signature);
-        remoteApiCall.f0(new ha.d_2<BlogPage>() {
+        remoteApiCall.enqueue(new Callback<BlogPage>() {
             @Override
-            public void b(ha.b_2<BlogPage> call, t_2<BlogPage> response) {
+            public void onResponse(Call<BlogPage> call, Response<BlogPage> response) {
                 try {
                     // Removes whatever entry is last, expected to be the single placeholder seeded
                     // in onViewCreated. An empty list throws here and is caught below.
                     blogItems.remove(blogItems.size() - 1);
-                    adapter.l();
-                    blogItems.addAll(response.a().items);
+                    adapter.notifyDataSetChanged();
+                    blogItems.addAll(response.body().posts);
                     adapter.setBlogList(blogItems);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -107,13 +111,13 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
             }
 
             @Override
-            public void a(ha.b_2<BlogPage> call, Throwable t) {
+            public void onFailure(Call<BlogPage> call, Throwable t) {
                 // Replace the trailing placeholder with a reload entry
                 blogItems.remove(blogItems.size() - 1);
                 StoryItem no_internet = new StoryItem();
                 no_internet.type = "reload";
                 blogItems.add(no_internet);
-                adapter.l();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -121,16 +125,16 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
     private void loadItems() {
         // Signed the same way as the blog request.
-        int salt = AppUtils.getSalt();
-        String signature = AppUtils.computeSignature(context, salt);
-        ha.b_2<StoreListResponse> remoteApiCall = BaseShoppingActivity.apiService.getStoreList(languageCode, salt, signature);
-        remoteApiCall.f0(new ha.d_2<StoreListResponse>() {
+        int salt = AppUtils.currentTimestamp();
+        String signature = AppUtils.getHash(context, salt);
+        Call<StoreListResponse> remoteApiCall = BaseShoppingActivity.remoteConfig.fetchStores(languageCode, salt, signature);
+        remoteApiCall.enqueue(new Callback<StoreListResponse>() {
             @Override
-            public void b(ha.b_2<StoreListResponse> call, t_2<StoreListResponse> response) {
+            public void onResponse(Call<StoreListResponse> call, Response<StoreListResponse> response) {
                 try {
                     // An empty store list leaves the adapter's current stores in place. A null
                     // list is caught below.
-                    List responseItems = response.a().stores;
+                    List responseItems = response.body().stores;
                     if (responseItems.size() > 0) {
                         adapter.setStoreList(responseItems);
                     }
@@ -140,7 +144,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
             }
 
             @Override
-            public void a(ha.b_2<StoreListResponse> call, Throwable t) {
+            public void onFailure(Call<StoreListResponse> call, Throwable t) {
 
             }
         });
@@ -178,8 +182,8 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
                 inputStream.close();
                 String jsonContent = stringBuilder.toString();
-                j7.e_2 jsonParser = new j7.e_2();
-                countryContent = jsonParser.h(jsonContent, AppConfig.class);
+                Gson jsonParser = new Gson();
+                countryContent = jsonParser.fromJson(jsonContent, AppConfig.class);
             }
         } catch (Exception e) {
             // Fall back to the bundled asset when no downloaded copy exists
@@ -197,8 +201,8 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
                     inputStream.close();
                     String jsonContent = stringBuilder.toString();
-                    j7.e_2 jsonParser = new j7.e_2();
-                    countryContent = jsonParser.h(jsonContent, AppConfig.class);
+                    Gson jsonParser = new Gson();
+                    countryContent = jsonParser.fromJson(jsonContent, AppConfig.class);
                 }
             } catch (Exception e1) {
             }
@@ -206,7 +210,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     }
 
     @Override
-    public void onSessionReady(androidx.browser.customtabs.f_2 session) {
+    public void onTabsConnected(CustomTabsSession session) {
         customTabSession = session;
         adapter.setCustomTabsIntent(customTabSession);
     }
@@ -288,7 +292,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
                             // does nothing when no such entry exists. Passing an int instead would
                             // switch to removal by index.
                             sectionTypes.remove(SECTION_SIX);
-                            adapter.l();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -330,7 +334,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     public void onDestroy() {
         super.onDestroy();
         // Releases the tracker that onViewCreated bound to the activity.
-        analyticsTracker.release(activity);
+        analyticsTracker.unbind(activity);
     }
 
     @Override
@@ -354,8 +358,8 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
         analyticsTracker = new AnalyticsTracker();
         DeepLinkCallback deepLinkCallback = new DeepLinkCallback();
-        analyticsTracker.attach(this, deepLinkCallback);
-        analyticsTracker.bindActivity(activity);
+        analyticsTracker.setup(this, deepLinkCallback);
+        analyticsTracker.bind(activity);
 
         // The section order and the blog placeholder must exist before the adapter is built from
         // them and before loadBlogPosts removes the placeholder.
@@ -411,50 +415,50 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
         recyclerView = (RecyclerView) view.findViewById(R.id.homeFragmentRecyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.A2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(10);
         adapter = new HomeFeedAdapter(context, this, activity,
                 sectionTypes, this, firstItems,
-                seventhItems, sixteenthItems, countryContent.imagesBaseUrl,
-                countryContent.topStoresCategory, blogItems, sharePackages, this, countryContent.categories);
-        adapter.setCategoryData(firstSection, seventhSection, sixteenthSection, countryContent.countryCode);
+                seventhItems, sixteenthItems, countryContent.stores,
+                countryContent.dealsCategories, blogItems, sharePackages, this, countryContent.categories);
+        adapter.setCategoryData(firstSection, seventhSection, sixteenthSection, countryContent.imagesBaseUrl);
         recyclerView.setAdapter(adapter);
-        adapter.l();
+        adapter.notifyDataSetChanged();
 
         loadBlogPosts();
 
-        recyclerView.l(new RecyclerView.u_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int scrollY = 0;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 // The work below runs only once scrolling has come to rest.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int first = layoutManager.V1();
-                    int last = layoutManager.a2();
+                    int first = layoutManager.findFirstVisibleItemPosition();
+                    int last = layoutManager.findLastVisibleItemPosition();
 
                     if (first == 0) {
                         fragmentListener.onFragmentInteraction(HomeTabFragment.this.recyclerView);
                     }
 
                     if (!BaseShoppingActivity.userPrefs.isObjectLiked()) {
-                        adapter.m(1);
+                        adapter.notifyItemChanged(1);
                     }
                 }
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollY += dy;
             }
         });
     }
 
     @Override
-    public void onDataReset() {
+    public void onTabsDisconnected() {
     }
 
     @Override

@@ -49,12 +49,12 @@ import app.adapters.StoreListAdapter;
 import app.adapters.TabsPagerAdapter;
 import app.ads.AdEventListener;
 import app.ads.AdIdHelper;
-import app.analytics.AnalyticsEvent;
+import org.json.JSONObject;
 import app.listeners.CarouselListener;
 import app.listeners.FragmentInteractionListener;
-import app.models.AppConfig;
-import app.models.CarouselItem;
-import app.models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.AppConfig;
+import shopall.compare.onlineshopping.shopping.module.model.CarouselItem;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 import app.prefs.PrefsStore;
 import app.dorvidor.ApiConfig;
 import app.dorvidor.AppConstants;
@@ -63,6 +63,7 @@ import app.dorvidor.BaseShoppingActivity;
 
 import shopall.compare.onlineshopping.shopping.AllCategoriesActivity;
 import shopall.compare.onlineshopping.shopping.CustomFontTextView;
+import shopall.compare.onlineshopping.shopping.DayDealsActivity;
 import shopall.compare.onlineshopping.shopping.DealsCategoryActivity;
 import shopall.compare.onlineshopping.shopping.DealsListActivity;
 import shopall.compare.onlineshopping.shopping.DealsStoreActivity;
@@ -70,7 +71,6 @@ import shopall.compare.onlineshopping.shopping.FilterActivity;
 import shopall.compare.onlineshopping.shopping.HomeActivity;
 import shopall.compare.onlineshopping.shopping.LatestStoriesActivity;
 import shopall.compare.onlineshopping.shopping.R;
-import shopall.compare.onlineshopping.shopping.TodaysDealsActivity;
 import shopall.compare.onlineshopping.shopping.util.CustomViewPager;
 
 public class MainHomeFragment extends Fragment implements FragmentInteractionListener, View.OnClickListener {
@@ -254,13 +254,13 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
             for (String id : ids) {
                 // The selected id is matched against the activity's store list, and the first
                 // match creates the shortcut.
-                for (Store store : ((HomeActivity) requireActivity()).storesData.stores) {
+                for (Store store : ((HomeActivity) requireActivity()).storeListResponse.stores) {
                     if (id.equals(store.id)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("StoreName", store.name);
                         analytics.logEvent("LiteApp_Created", bundle);
                         ((HomeActivity) requireActivity()).createShortcut(store.name + " Lite", store.url,
-                                new ApiConfig(requireContext()).getBaseUrl() + store.iconPath, store.themeColor, id);
+                                new ApiConfig(requireContext()).getBaseUrl() + store.icon, store.colorCode, id);
                         break;
                     }
                 }
@@ -302,7 +302,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
                 startActivity(new Intent(requireContext(), AllCategoriesActivity.class));
                 break;
             case "TODAYSDEALS":
-                startActivity(new Intent(requireContext(), TodaysDealsActivity.class));
+                startActivity(new Intent(requireContext(), DayDealsActivity.class));
                 break;
             case "BLOGS":
                 startActivity(new Intent(requireContext(), LatestStoriesActivity.class));
@@ -354,7 +354,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
                 // STOREDEALS{"id":"5"} gives {"id":"5"}. A missing brace throws, the exception is
                 // swallowed, and no activity starts.
                 String storeDeal = appPage.substring(appPage.indexOf("{"), appPage.indexOf("}")) + "}";
-                AnalyticsEvent storeJson = new AnalyticsEvent(storeDeal);
+                JSONObject storeJson = new JSONObject(storeDeal);
                 Store store = new Store();
                 // Only the fields that are present get copied. The others keep whatever default
                 // Store gives them.
@@ -391,7 +391,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
             }
             this.homeData = homeData;
             ArrayList<CarouselItem> items = new ArrayList<>();
-            if (prefs.getBoolean2("SHOW_ADS", Boolean.TRUE)) {
+            if (prefs.getBoolean("SHOW_ADS", Boolean.TRUE)) {
                 items.addAll(this.homeData.carouselItems);
                 // Native ad slot at the second carousel page
                 CarouselItem carouselItem = new CarouselItem();
@@ -409,7 +409,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
                 }
 
                 @Override
-                public void onCarouselItemClick(AnalyticsEvent event) {
+                public void onCarouselItemClick(JSONObject event) {
                     HomeActivity activity = (HomeActivity) requireActivity();
                     activity.logEvent(AppConstants.eventCarouselClicked, event);
                 }
@@ -425,7 +425,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
                 public void onPageSelected(int i) {
                     // Page 1 is the ad slot only while ads are shown, so the dots are hidden there
                     // and nowhere else.
-                    if (i == 1 && prefs.getBoolean2("SHOW_ADS", Boolean.TRUE)) {
+                    if (i == 1 && prefs.getBoolean("SHOW_ADS", Boolean.TRUE)) {
                         indicator.setVisibility(View.GONE);
                     } else {
                         indicator.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
             Bundle bundle = new Bundle();
             bundle.putString("type", "all");
             // Both config lists must be Serializable at runtime, or these casts throw.
-            bundle.putSerializable("categoriesIdsList", (Serializable) homeData.categories);
+            bundle.putSerializable("categoriesIdsList", (Serializable) homeData.dealsCategories);
             bundle.putSerializable("storeIdsList", (Serializable) homeData.stores);
             ArrayList<String> types = new ArrayList<>();
             types.add("coupon");
@@ -590,7 +590,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
         storesDialog.show();
         storesDialog.getWindow().setAttributes(lp);
         RecyclerView allAppsRecyclerView = storesDialog.findViewById(R.id.allAppsRecyclerView);
-        StoreListAdapter storeListAdapter = new StoreListAdapter(requireContext(), requireActivity(), ((HomeActivity) requireActivity()).liteAppStores, true, true);
+        StoreListAdapter storeListAdapter = new StoreListAdapter(requireContext(), requireActivity(), ((HomeActivity) requireActivity()).storesWithLink, true, true);
 
         // The lite apps are shown in a four-column grid.
         allAppsRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
@@ -663,7 +663,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
     private void loadBannerAd() {
         // Ads show unless the stored SHOW_ADS flag is false. If the flag has never been set, it
         // counts as true.
-        if (prefs.getBoolean2("SHOW_ADS", Boolean.TRUE)) {
+        if (prefs.getBoolean("SHOW_ADS", Boolean.TRUE)) {
             AdEventListener adEventListener = new AdEventListener() {
                 @Override
                 public void onAdLoaded() {
@@ -692,7 +692,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
 
                 }
             };
-            AdSdk.a.o(requireActivity(), getLifecycle(), bannerView, AdIdHelper.INSTANCE.getId(getString(R.string.home_banner_ad_id), "home_banner_ad_id"), adaptiveBannerSize(), adEventListener, null, null);
+            AdSdk.INSTANCE.loadBannerAd(requireActivity(), getLifecycle(), bannerView, AdIdHelper.INSTANCE.getId(getString(R.string.home_banner_ad_id), "home_banner_ad_id"), adaptiveBannerSize(), adEventListener, null, null);
         }
     }
 

@@ -11,14 +11,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ha.b_2;
-import ha.d_2;
-import ha.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
 
-import app.models.AboutUsResponse;
+import shopall.compare.onlineshopping.shopping.module.model.AboutUsResponse;
 
 public class AboutUsActivity extends BaseShoppingActivity {
     TextView titleView;
@@ -29,9 +29,9 @@ public class AboutUsActivity extends BaseShoppingActivity {
     private void initViews2() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         titleView = (TextView) findViewById(R.id.about_us_textview0);
@@ -42,20 +42,20 @@ public class AboutUsActivity extends BaseShoppingActivity {
     public void showSnackbar(CharSequence text, int length, boolean showAction, CharSequence actionText,
                              View.OnClickListener listener) {
         // Dismisses any snackbar still showing so only one is ever visible at a time.
-        if (snackbar3 != null && snackbar3.D())
-            snackbar3.q();
+        if (snackbar3 != null && snackbar3.isShown())
+            snackbar3.dismiss();
         // Anchored on the coordinator layout, so initViews2 must run before any snackbar is shown.
-        snackbar3 = Snackbar.d0(coordinatorLayout, text, length);
-        snackbar3.g0(getResources().getColor(R.color.colorPrimary));
+        snackbar3 = Snackbar.make(coordinatorLayout, text, length);
+        snackbar3.setActionTextColor(getResources().getColor(R.color.colorPrimary));
         if (showAction)
-            snackbar3.f0(actionText, listener);
-        snackbar3.Q();
+            snackbar3.setAction(actionText, listener);
+        snackbar3.show();
     }
 
     @Override
     public void hideSnackbar() {
-        if (snackbar3 != null && snackbar3.D())
-            snackbar3.q();
+        if (snackbar3 != null && snackbar3.isShown())
+            snackbar3.dismiss();
     }
 
     /**
@@ -66,19 +66,19 @@ public class AboutUsActivity extends BaseShoppingActivity {
     public void loadContent() {
         showSnackbar("Please wait, getting content...", Snackbar.LENGTH_INDEFINITE, false, null, null);
 
-        int countryId = AppUtils.getCountryId();
-        b_2<AboutUsResponse> fetchAboutUs = remoteConfig.fetchAboutUs(selectedCountryCode, countryId, AppUtils.getCountryCode(getApplicationContext(), countryId));
-        fetchAboutUs.f0(new d_2<AboutUsResponse>() {
+        int countryId = AppUtils.currentTimestamp();
+        Call<AboutUsResponse> fetchAboutUs = remoteConfig.fetchAboutUs(selectedCountryCode, countryId, AppUtils.getHash(getApplicationContext(), countryId));
+        fetchAboutUs.enqueue(new Callback<AboutUsResponse>() {
             @Override
-            public void b(b_2<AboutUsResponse> call, t_2<AboutUsResponse> response) {
+            public void onResponse(Call<AboutUsResponse> call, Response<AboutUsResponse> response) {
                 hideSnackbar();
                 // The body is read without a null check, so an error response with no body throws
                 // here.
-                contentView.setText(toSpanned(response.a().text));
+                contentView.setText(toSpanned(response.body().text));
             }
 
             @Override
-            public void a(b_2<AboutUsResponse> call, Throwable t) {
+            public void onFailure(Call<AboutUsResponse> call, Throwable t) {
                 showSnackbar("No Internet Connection!", Snackbar.LENGTH_INDEFINITE,
                         true, "RETRY", new View.OnClickListener() {
                             @Override
@@ -102,7 +102,7 @@ public class AboutUsActivity extends BaseShoppingActivity {
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        mFirebaseAnalytics.a("About_Us_viewed", bundle);
+        mFirebaseAnalytics.logEvent("About_Us_viewed", bundle);
 
     }
 

@@ -18,9 +18,9 @@ import app.adapters.CategoryAdapter;
 import app.dorvidor.AppConstants;
 import app.dorvidor.BaseShoppingActivity;
 
-import app.models.AppConfig;
+import shopall.compare.onlineshopping.shopping.module.model.AppConfig;
 
-import j7.e_2;
+import com.google.gson.Gson;
 
 public class AllCategoriesActivity extends BaseShoppingActivity {
     RecyclerView recyclerView;
@@ -34,9 +34,9 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
     private void initViews3() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         titleView = (TextView) findViewById(R.id.allcategory_textview0);
         countView = (TextView) findViewById(R.id.allcategory_textview1);
@@ -78,7 +78,7 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
                     }
                     is.close();
                     json = sb.toString();
-                    categoryData = (new e_2()).h(json, AppConfig.class);
+                    categoryData = (new Gson()).fromJson(json, AppConfig.class);
                 }
                 // Returns whenever the internal file opened, so a parse failure there skips the
                 // asset fallback only if it throws; a missing file throws and falls through to the
@@ -100,7 +100,7 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
                 is.close();
 
                 json = sb.toString();
-                categoryData = (new e_2()).h(json, AppConfig.class);
+                categoryData = (new Gson()).fromJson(json, AppConfig.class);
             }
         } catch (Exception ignored) {
         }

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.browser.customtabs.f_2;
+import androidx.browser.customtabs.CustomTabsSession;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ImageListener;
 
@@ -33,10 +33,10 @@ import app.dorvidor.AppConstants;
 import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
 
-import app.analytics.AnalyticsEvent;
+import org.json.JSONObject;
 
-import app.models.Category;
-import app.models.CategoryItem;
+import shopall.compare.onlineshopping.shopping.module.model.Category;
+import shopall.compare.onlineshopping.shopping.module.model.CategoryItem;
 
 /**
  * Shows one category: an optional image carousel of promoted links and a vertical list of items,
@@ -53,16 +53,16 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
     Toolbar toolbar;
     TextView titleView;
     AnalyticsTracker tracker;
-    f_2 customTabsSession;
+    CustomTabsSession customTabsSession;
 
     private void initViews4() {
         tracker = new AnalyticsTracker();
         appBar = (AppBarLayout) findViewById(R.id.appbar);
         toolbar = (Toolbar) findViewById(R.id.categoryToolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         titleView = (TextView) findViewById(R.id.categoryTxtview);
 
@@ -75,7 +75,7 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
         productAdapter = new CategoryDetailAdapter(getApplicationContext(), this, items, imageBaseUrl);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.A2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         productList.setLayoutManager(layoutManager);
         productList.setAdapter(productAdapter);
@@ -88,8 +88,8 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
         public void setImageForPosition(final int position, ImageView imageView) {
             // Image URLs are the base URL from the intent plus each item's image name.
             Log.d("TAG1", "setImageForPosition: image url " + imageBaseUrl + category.carouselItems.get(position).imageName);
-            q_2.h().k(imageBaseUrl + category.carouselItems.get(position)
-                    .imageName).i(R.drawable.app_default).c(R.drawable.app_default).d().f(imageView);
+            Picasso.get().load(imageBaseUrl + category.carouselItems.get(position)
+                    .imageName).placeholder(R.drawable.app_default).error(R.drawable.app_default).fit().into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -111,7 +111,7 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
                     try {
                         // The URL is split into pieces of up to 40 characters, stored as "url 0",
                         // "url 1" and so on, e.g. a 90-character URL gives three keys.
-                        String[] parts = AppUtils.splitUrl(openUrl, 40);
+                        String[] parts = AppUtils.splitIntoChunks(openUrl, 40);
                         String place = "category";
 
                         HashMap<String, Object> prodValues = new HashMap<>();
@@ -124,15 +124,15 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
                         Bundle bundle = new Bundle();
                         bundle.putString("url", openUrl);
                         bundle.putString("place", place);
-                        AnalyticsEvent bundleForFlurry = new AnalyticsEvent();
-                        bundleForFlurry.putString("url", openUrl);
-                        bundleForFlurry.putString("place", place);
+                        JSONObject bundleForFlurry = new JSONObject();
+                        bundleForFlurry.put("url", openUrl);
+                        bundleForFlurry.put("place", place);
                         logEvent(AppConstants.eventCarouselClicked, bundleForFlurry);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    AppUtils.openLink(getApplicationContext(), CategoryDetailActivity.this,
+                    AppUtils.openUrl(getApplicationContext(), CategoryDetailActivity.this,
                             customTabsSession, category.carouselItems.get(position).title,
                             category.carouselItems.get(position).imageName, "", openUrl);
                 }
@@ -152,8 +152,8 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
     }
 
     private void setupRecyclerView() {
-        tracker.init(this, new DeepLinkCallback());
-        tracker.bindTabs(this);
+        tracker.setup(this, new DeepLinkCallback());
+        tracker.bind(this);
 
         // The title and items are filled only when a category arrived in the intent.
         if (category != null) {
@@ -162,49 +162,49 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
             }
 
             items.addAll(category.items);
-            productAdapter.l();
+            productAdapter.notifyDataSetChanged();
         }
 
-        productList.l(new RecyclerView.u_2() {
+        productList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Running total of vertical scroll; zero means the list is back at its top.
             int scrolledY = 0;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Re-expands the app bar only when scrolling stops at the very top of the list.
                 if (scrolledY == 0 && newState == RecyclerView.SCROLL_STATE_IDLE)
                     appBar.setExpanded(true);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrolledY += dy;
             }
         });
     }
 
     @Override
-    public void onSessionReady(f_2 session) {
+    public void onTabsConnected(CustomTabsSession session) {
         customTabsSession = session;
         List<Bundle> otherLinks = new ArrayList<>();
         // One bundle per item URL, in item order.
         for (CategoryItem item : category.items) {
             Bundle bundle = new Bundle();
-            bundle.putParcelable("KEY_URL", Uri.parse(item.webUrl));
+            bundle.putParcelable("KEY_URL", Uri.parse(item.url));
             otherLinks.add(bundle);
         }
         if (category.items.size() > 0) {
             // Index 1 is read whenever there is at least one item, so a category with exactly one
             // item throws IndexOutOfBoundsException here.
-            tracker.launch(Uri.parse(category.items.get(0).webUrl), otherLinks.get(1), otherLinks);
+            tracker.launch(Uri.parse(category.items.get(0).url), otherLinks.get(1), otherLinks);
         }
         // The adapter gets the session so its own links open in the same custom-tabs session.
-        productAdapter.F(session);
+        productAdapter.setCustomTabsSession(session);
     }
 
     @Override
-    public void onDisconnected() {
+    public void onTabsDisconnected() {
 
     }
 
@@ -213,8 +213,8 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
             HashMap<String, Object> values = new HashMap<>();
             values.put("name", category.name);
             sendCleverTapEventWithData(AppConstants.eventCategoryVisited, values);
-            AnalyticsEvent bundle = new AnalyticsEvent();
-            bundle.putString("name", category.name);
+            JSONObject bundle = new JSONObject();
+            bundle.put("name", category.name);
             logEvent(AppConstants.eventCategoryVisited, bundle);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.analytics.AnalyticsEvent;
+import org.json.JSONObject;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
@@ -16,8 +16,8 @@ import app.dorvidor.AppConstants;
 import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
 
-import x7.c_2;
-import x7.f_2;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 /**
  * Handles the share action from a custom tab: logs the shared URL, builds a Branch link for it and
@@ -40,7 +40,7 @@ public class ChromeTabReceiver extends BroadcastReceiver {
         if (url != null) {
             try {
                 // Same 40-character split as the carousel, giving keys "url 0", "url 1" and so on.
-                String[] parts = AppUtils.splitUrl(url, 40);
+                String[] parts = AppUtils.splitIntoChunks(url, 40);
 
                 HashMap<String, Object> prodValues = new HashMap<>();
                 for (int i = 0; i < parts.length; i++) {
@@ -49,28 +49,28 @@ public class ChromeTabReceiver extends BroadcastReceiver {
                 prodValues.put("name", name);
                 BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventLinkShared, prodValues);
 
-                AnalyticsEvent bundle = new AnalyticsEvent();
-                bundle.putString("name", name);
-                bundle.putString("url", url);
+                JSONObject bundle = new JSONObject();
+                bundle.put("name", name);
+                bundle.put("url", url);
                 BaseShoppingActivity.logEvent(AppConstants.eventLinkShared, bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             BranchUniversalObject buo = new BranchUniversalObject()
-                    .l(name)
-                    .j(logoUrl)
-                    .i(desc)
-                    .k(BranchUniversalObject.b_2.PUBLIC)
-                    .a("url", url);
+                    .setTitle(name)
+                    .setContentImageUrl(logoUrl)
+                    .setContentDescription(desc)
+                    .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                    .addContentMetadata("url", url);
 
             LinkProperties lp = new LinkProperties()
-                    .j("sharing")
-                    .a("$web_only", "true");
+                    .setFeature("sharing")
+                    .addControlParameter("$web_only", "true");
 
-            buo.c(context, lp, new c_2.d_2() {
+            buo.generateShortUrl(context, lp, new Branch.BranchLinkCreateListener() {
                 @Override
-                public void a(String branchlink, f_2 error) {
+                public void onLinkCreate(String branchlink, BranchError error) {
                     if (error == null && branchlink != null) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, ChromeTabReceiver.this.context.getResources().getString(R.string.app_name));

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -45,7 +45,7 @@ import app.home.MoreFragment;
 import app.dorvidor.ApiConfig;
 import app.dorvidor.BaseShoppingActivity;
 
-import app.models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 import shopall.compare.onlineshopping.shopping.module.NonSwipeableViewpager;
 
@@ -73,6 +73,8 @@ public class ComparisonActivity extends BaseShoppingActivity {
     private FlowLayout searchHistoryTagsHolder;
     private LinearLayout searchesView;
     ArrayList<Store> activeStores;
+    // The country's stores that have a search url and are not shown as tabs yet
+    ArrayList<Store> searchableStores;
     MoreFragment moreFragment;
 
     /**
@@ -126,7 +128,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
             // ComparisonFragment, so the cast throws there and the catch falls back to leaving the
             // screen.
             if (!((ComparisonFragment) pagerAdapter.fragments.get(viewPager.getCurrentItem()))
-                    .handleBackPress()) {
+                    .handleBackPressed()) {
                 super.onBackPressed();
             }
         } catch (Exception e) {
@@ -144,7 +146,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
         remoteConfig2 = FirebaseRemoteConfig.getInstance();
         // Loads defaults so the "trending" keys read below have values before any fetch has been
         // made.
-        remoteConfig2.A(R.xml.remote_config_defaults);
+        remoteConfig2.setDefaultsAsync(R.xml.remote_config_defaults);
         context = this;
         activity = this;
         searchQuery = getIntent().getStringExtra("searchQuery");
@@ -155,7 +157,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
         appBar = findViewById(R.id.appbar);
         setSupportActionBar(toolbar);
         searchHistory = new SearchHistoryDatabase(context);
-        getSupportActionBar().v(null);
+        getSupportActionBar().setTitle(null);
         backArrow = findViewById(R.id.imageView_arrow_back);
         searchEditText = findViewById(R.id.searchEditText_input);
         clearButton = findViewById(R.id.imageView_clear);
@@ -273,21 +275,28 @@ public class ComparisonActivity extends BaseShoppingActivity {
 
 
         //get a pagerAdapter and add the fragments inside it
+        searchableStores = new ArrayList<>();
+        for (Store store : storeListResponse.stores) {
+            if (store.searchUrl != null && store.searchUrl.length() > 0) {
+                searchableStores.add(store);
+            }
+        }
+
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         ComparisonFragment comparisonFragment = new ComparisonFragment();
         // Requires at least two entries in searchableStores: the first two become the starting
         // tabs, in order.
-        comparisonFragment.configure(context, activity, buildSearchUrl(searchableStores.get(0).url), searchableStores.get(0).color, true);
+        comparisonFragment.configure(context, activity, buildSearchUrl(searchableStores.get(0).searchUrl), searchableStores.get(0).colorCode, true);
         pagerAdapter.addFragment(comparisonFragment, searchableStores.get(0).name);
         activeStores.add(searchableStores.get(0));
 
 
         comparisonFragment = new ComparisonFragment();
-        comparisonFragment.configure(context, activity, buildSearchUrl(searchableStores.get(1).url), searchableStores.get(1).color, true);
+        comparisonFragment.configure(context, activity, buildSearchUrl(searchableStores.get(1).searchUrl), searchableStores.get(1).colorCode, true);
         pagerAdapter.addFragment(comparisonFragment, searchableStores.get(1).name);
         activeStores.add(searchableStores.get(1));
         moreFragment = new MoreFragment();
-        moreFragment.setup(searchableStores, StoreCatalog.storeData, activity);
+        moreFragment.setup(searchableStores, appConfig, activity);
         // "MORE" is always appended last; addStoreTab depends on it staying the final page.
         pagerAdapter.addFragment(moreFragment, "MORE");
         // Both started stores are taken out of the pool offered by "MORE". remove(0) twice drops
@@ -334,7 +343,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
      * Pager adapter over parallel fragment and title lists; index i of each list describes the
      * same page.
      */
-    class TabPagerAdapter extends o_2 {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -375,7 +384,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -421,7 +430,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
         params.putString("store", store.name);
         analytics3.logEvent("Store_Tab_Added", params);
         ComparisonFragment comparisonFragment = new ComparisonFragment();
-        comparisonFragment.configure(context, activity, buildSearchUrl(store.url), store.color, true);
+        comparisonFragment.configure(context, activity, buildSearchUrl(store.searchUrl), store.colorCode, true);
         // The fragment is first appended after "MORE" and the pager is notified. The trailing copy
         // is then removed and the fragment inserted before "MORE", so the final order is [..., new
         // store, MORE].
@@ -450,13 +459,13 @@ public class ComparisonActivity extends BaseShoppingActivity {
      */
     public void updateTabColor() {
         try {
-            appBar.setBackgroundColor(Color.parseColor(activeStores.get(viewPager.getCurrentItem()).color));
+            appBar.setBackgroundColor(Color.parseColor(activeStores.get(viewPager.getCurrentItem()).colorCode));
             try {
-                getWindow().setStatusBarColor(ColorShade.darken(Color.parseColor(activeStores.get(viewPager.getCurrentItem()).color), 12));
+                getWindow().setStatusBarColor(ColorShade.darken(Color.parseColor(activeStores.get(viewPager.getCurrentItem()).colorCode), 12));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            tabLayout.setSelectedTabIndicatorColor(ColorShade.darken(Color.parseColor(activeStores.get(viewPager.getCurrentItem()).color), 12));
+            tabLayout.setSelectedTabIndicatorColor(ColorShade.darken(Color.parseColor(activeStores.get(viewPager.getCurrentItem()).colorCode), 12));
         } catch (Exception e) {
             appBar.setBackgroundColor(Color.parseColor("#000000"));
             try {

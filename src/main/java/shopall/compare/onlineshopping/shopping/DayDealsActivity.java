@@ -16,6 +16,7 @@ import retrofit2.Response;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.HomeListAdapter;
@@ -27,8 +28,8 @@ import okhttp3.ResponseBody;
 
 import app.listeners.ItemClickListener;
 
-import app.models.Deal2;
-import app.models.DealsResponse;
+import shopall.compare.onlineshopping.shopping.module.model.Deal2;
+import shopall.compare.onlineshopping.shopping.module.model.DealsDay;
 
 /**
  * Two-column grid of daily deals, paged from the server. The last list item acts as a "loading" or
@@ -56,9 +57,9 @@ public class DayDealsActivity extends BaseShoppingActivity implements ItemClickL
 
 
     private void loadDeals() {
-        int versionPartner = AppUtils.getVersionPartner();
-        String referrer = AppUtils.getReferrer(getApplicationContext(), versionPartner);
-        Call<ResponseBody> request = apiService.getDayDeals(countryCode, page, versionPartner, referrer);
+        int timestamp = AppUtils.currentTimestamp();
+        String hash = AppUtils.getHash(getApplicationContext(), timestamp);
+        Call<ResponseBody> request = remoteConfig.getDayDeals(countryCode, page, timestamp, hash);
 
         request.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -77,7 +78,7 @@ public class DayDealsActivity extends BaseShoppingActivity implements ItemClickL
                 try {
                     String jsonListString = response.body().string();
                     Gson gson = new Gson();
-                    DealsResponse dealsResponse = gson.fromJson(jsonListString, DealsResponse.class);
+                    DealsDay dealsResponse = gson.fromJson(jsonListString, DealsDay.class);
 
                     // Drops the "loading" placeholder before the new page is appended.
                     deals.remove(deals.size() - 1);
@@ -93,7 +94,7 @@ public class DayDealsActivity extends BaseShoppingActivity implements ItemClickL
                         retryTrick.type = "loading";
                         deals.add(retryTrick);
                     }
-                    adapter.setItems(deals);
+                    adapter.setDealsList(deals);
 
 
                     page++;
@@ -108,9 +109,9 @@ public class DayDealsActivity extends BaseShoppingActivity implements ItemClickL
     private void setupTitle() {
         toolbar = findViewById(R.id.dayDealsToolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleView = findViewById(R.id.dayDealsTitle);
         recyclerView = findViewById(R.id.dayDealsRecyclerview);
         recyclerView.setItemViewCacheSize(100);
@@ -130,8 +131,8 @@ public class DayDealsActivity extends BaseShoppingActivity implements ItemClickL
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HomeListAdapter(getApplicationContext(), this, "dealsdayAll", this);
         recyclerView.setAdapter(adapter);
-        adapter.setItems(deals);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        adapter.setDealsList(deals);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int totalDy = 0;
 
             @Override
@@ -143,9 +144,9 @@ public class DayDealsActivity extends BaseShoppingActivity implements ItemClickL
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 totalDy += dy;
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (hasMorePages) {
                         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
@@ -169,11 +170,24 @@ public class DayDealsActivity extends BaseShoppingActivity implements ItemClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_deals);
         // Requires a serializable "data" extra holding the first page of deals.
-        deals = (List<Deal2>) getIntent().getExtras().getSerializable("data");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            deals = (List<Deal2>) extras.getSerializable("data");
+        } else {
+            // Opened without deals (drawer, deep link): page 1 loads behind a "loading" row
+            deals = new ArrayList<>();
+            Deal2 loadingTrick = new Deal2();
+            loadingTrick.type = "loading";
+            deals.add(loadingTrick);
+            page = 1;
+        }
         sendCleverTapEvent(AppConstants.eventDealsOfDayVisited);
         logEvent(AppConstants.eventDealsOfDayVisited, null);
         setupTitle();
         setupRecyclerView();
+        if (extras == null) {
+            loadDeals();
+        }
 
     }
 

@@ -23,10 +23,10 @@ import app.dorvidor.BaseShoppingActivity;
 
 import com.google.gson.Gson;
 
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
-import models.AppConfig;
-import models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.AppConfig;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 /**
  * Shows the deal categories in a four-column grid and switches to the store view from the bottom
@@ -98,7 +98,7 @@ public class DealsCategoryActivity extends BaseShoppingActivity implements ItemC
 
                     // A file that parses but has no categories leaves items null, which the
                     // adapter is then given.
-                    items = response.categories;
+                    items = response.dealsCategories;
                 }
             } catch (Exception e) {
                 // Reached on any failure of the saved-file read, including a missing file or a
@@ -118,7 +118,7 @@ public class DealsCategoryActivity extends BaseShoppingActivity implements ItemC
                     Gson jsonParser = new Gson();
                     response = jsonParser.fromJson(ret, AppConfig.class);
 
-                    items = response.categories;
+                    items = response.dealsCategories;
                 }
 
             }

@@ -24,8 +24,8 @@ import retrofit2.Response;
 
 import com.google.gson.Gson;
 
-import analytics.AnalyticsTracker;
-import analytics.DeepLinkCallback;
+import app.customtabs.AnalyticsTracker;
+import app.customtabs.DeepLinkCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,11 +33,11 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
-import models.Deal;
-import models.DealsPage;
-import models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.Deal;
+import shopall.compare.onlineshopping.shopping.module.model.DealsPage;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 /**
  * Paged deal list filtered by store, category or type, with a footer row that triggers the next
@@ -90,8 +90,8 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
     private AnalyticsTracker tracker;
 
     private void loadDeals(int pgNo) {
-        int nonce = AppUtils.generateNonce();
-        remoteConfig.fetchDeals(defaultSource, pgNo, nonce, AppUtils.getSignature(getApplicationContext(), nonce), storeIdsParam, categoryIdsParam, typesParam)
+        int nonce = AppUtils.currentTimestamp();
+        remoteConfig.getDeals(defaultSource, pgNo, nonce, AppUtils.getHash(getApplicationContext(), nonce), storeIdsParam, categoryIdsParam, typesParam)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -116,8 +116,8 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
                                     // The shop button is offered only for a single store filter
                                     // whose link is not empty.
                                     if (storeIds.size() == 1) {
-                                        if (storeIds.get(0).link != null) {
-                                            if (storeIds.get(0).link.length() > 0) {
+                                        if (storeIds.get(0).url != null) {
+                                            if (storeIds.get(0).url.length() > 0) {
                                                 storeButton.setVisibility(View.VISIBLE);
 
                                             }
@@ -138,7 +138,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
                                 canLoadMore = true;
 
                                 Deal de = new Deal();
-                                de.viewType = "loadmore";
+                                de.type = "loadmore";
                                 rows.add(de);
                             }
                             adapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
                         rows.remove(rows.size() - 1);
 
                         Deal de = new Deal();
-                        de.viewType = "reload";
+                        de.type = "reload";
                         rows.add(de);
 
                         adapter.notifyDataSetChanged();
@@ -190,7 +190,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
     }
 
     private void setupLists() {
-        adapter = new DealsAdapter2(getApplicationContext(), this, this, filterType, rows, userPrefs.getCountryCode());
+        adapter = new DealsAdapter2(getApplicationContext(), this, this, filterType, rows, userPrefs.getImagesBaseUrl());
         recyclerView.setAdapter(adapter);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -260,7 +260,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
                 // The button is shown only under a store filter, where storeIds holds the single
                 // chosen store.
                 Store s = storeIds.get(0);
-                AppUtils.openStore(getApplicationContext(), DealsListActivity.this, response, s.name, s.image, null, s.link);
+                AppUtils.openUrl(getApplicationContext(), DealsListActivity.this, response, s.name, s.icon, null, s.url);
             }
         });
 
@@ -358,7 +358,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
     private void updateTitle() {
 
         Deal de = new Deal();
-        de.viewType = "loadmore";
+        de.type = "loadmore";
         rows.add(de);
 
         if (filterType.equals("all")) {
@@ -378,8 +378,8 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
         source = defaultSource;
 
         tracker = new AnalyticsTracker();
-        tracker.init(this, new DeepLinkCallback());
-        tracker.addListener(this);
+        tracker.setup(this, new DeepLinkCallback());
+        tracker.bind(this);
 
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -418,7 +418,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters so the tracker stops calling back into this finished screen.
-        tracker.removeListener(this);
+        tracker.unbind(this);
     }
 
     public void collectIds(String filterKey, List<Store> st) {
@@ -449,13 +449,13 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
     }
 
     @Override
-    public void onResponse(CustomTabsSession customTabsSession) {
-        // The session kept here is passed to AppUtils.openStore when the shop button is tapped.
+    public void onTabsConnected(CustomTabsSession customTabsSession) {
+        // The session kept here is passed to AppUtils.openUrl when the shop button is tapped.
         response = customTabsSession;
     }
 
     @Override
-    public void onRetry() {
+    public void onTabsDisconnected() {
 
     }
 }

@@ -28,11 +28,11 @@ import app.dorvidor.BaseShoppingActivity;
 
 import com.google.gson.Gson;
 
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
-import models.AppConfig;
-import models.Store;
-import models.StoreListResponse;
+import shopall.compare.onlineshopping.shopping.module.model.AppConfig;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
+import shopall.compare.onlineshopping.shopping.module.model.StoreListResponse;
 
 /**
  * Shows stores in a three-column grid, starting from passed or stored data and refreshed from the
@@ -57,8 +57,8 @@ public class DealsStoreActivity extends BaseShoppingActivity implements ItemClic
      * leaves what is shown.
      */
     private void loadStores() {
-        int nonce = AppUtils.generateNonce();
-        remoteConfig.fetchStores(defaultSource, nonce, AppUtils.getSignature(appContext, nonce))
+        int nonce = AppUtils.currentTimestamp();
+        remoteConfig.fetchStores(defaultSource, nonce, AppUtils.getHash(appContext, nonce))
                 .enqueue(new Callback<StoreListResponse>() {
                     @Override
                     public void onResponse(Call<StoreListResponse> call, Response<StoreListResponse> response) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.dorvidor.BaseShoppingActivity;
 
-import models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 /**
  * Filter screen for deals: collects category, store and offer-type selections and hands them back

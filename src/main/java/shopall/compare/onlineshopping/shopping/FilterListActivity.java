@@ -21,18 +21,18 @@ import java.util.List;
 import app.adapters.CheckableCategoryAdapter;
 import app.dorvidor.BaseShoppingActivity;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import listeners.CheckListener;
+import app.listeners.FilterCheckListener;
 
-import models.AppConfig;
-import models.Store;
+import shopall.compare.onlineshopping.shopping.module.model.AppConfig;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 /**
  * Checkable list of either categories or stores, chosen by the "type" extra; the edited selection
  * is returned with result code 2.
  */
-public class FilterListActivity extends BaseShoppingActivity implements CheckListener {
+public class FilterListActivity extends BaseShoppingActivity implements FilterCheckListener {
     private TextView titleView;
     private RecyclerView listView;
     private LinearLayout applyButton;
@@ -80,7 +80,7 @@ public class FilterListActivity extends BaseShoppingActivity implements CheckLis
         recyclerViewLayoutManager.setOrientation(1);
         listView.setLayoutManager(recyclerViewLayoutManager);
         if (filterType.equals("categoryId")) {
-            adapter = new CheckableCategoryAdapter(getApplicationContext(), this, data.categories, selectedCategories, this);
+            adapter = new CheckableCategoryAdapter(getApplicationContext(), this, data.dealsCategories, selectedCategories, this);
         } else {
             adapter = new CheckableCategoryAdapter(getApplicationContext(), this, data.stores, selectedStores, this);
         }
@@ -104,7 +104,7 @@ public class FilterListActivity extends BaseShoppingActivity implements CheckLis
                 }
                 stream.close();
                 json = stringBuilder.toString();
-                data = new JsonParser().fromJson(json, AppConfig.class);
+                data = new Gson().fromJson(json, AppConfig.class);
             }
         } catch (Exception exception) {
             try {
@@ -119,7 +119,7 @@ public class FilterListActivity extends BaseShoppingActivity implements CheckLis
                     }
                     stream.close();
                     json = stringBuilder.toString();
-                    data = new JsonParser().fromJson(json, AppConfig.class);
+                    data = new Gson().fromJson(json, AppConfig.class);
                 }
             } catch (Exception exception2) {
             }
@@ -142,7 +142,7 @@ public class FilterListActivity extends BaseShoppingActivity implements CheckLis
     }
 
     @Override
-    public void onItemChecked(View view, Store item, boolean isChecked) {
+    public void onFilterChecked(View view, Store item, boolean isChecked) {
         if (filterType.equals("categoryId")) {
             if (!isChecked) {
                 for (Store store : selectedCategories) {

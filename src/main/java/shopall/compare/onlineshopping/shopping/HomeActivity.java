@@ -47,9 +47,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lapism.searchview.SearchView;
 
-import adconfig.AdIdHelper;
-import ads.AdListener;
-import analytics.AnalyticsEvent;
+import app.ads.AdIdHelper;
+import com.google.android.gms.ads.AdListener;
+import org.json.JSONObject;
 import app.dorvidor.ApiConfig;
 import app.dorvidor.AppConstants;
 import app.dorvidor.AppUtils;
@@ -57,21 +57,21 @@ import app.dorvidor.BaseShoppingActivity;
 import country.Country;
 import country.CountryPickerListener;
 import app.deals.SearchHistoryDatabase;
-import ha.t_2;
+import retrofit2.Response;
 import app.home.ComparisonFragment;
 import app.home.ExitDialogFragment;
 import app.home.MainHomeFragment;
-import listeners.FragmentInteractionListener;
-import models.AppConfig;
-import models.CategoryItem;
-import models.ConfigResponse;
-import models.CountriesResponse;
-import models.Store;
-import models.StoreListResponse;
-import p9.f0_2;
+import app.listeners.FragmentInteractionListener;
+import shopall.compare.onlineshopping.shopping.module.model.AppConfig;
+import shopall.compare.onlineshopping.shopping.module.model.CategoryItem;
+import shopall.compare.onlineshopping.shopping.module.model.ConfigResponse;
+import shopall.compare.onlineshopping.shopping.module.model.CountriesResponse;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
+import shopall.compare.onlineshopping.shopping.module.model.StoreListResponse;
+import okhttp3.ResponseBody;
 import app.prefs.PrefsStore;
-import tracking.AnalyticsTracker;
-import tracking.DeepLinkCallback;
+import app.customtabs.AnalyticsTracker;
+import app.customtabs.DeepLinkCallback;
 
 import java.io.FileOutputStream;
 import java.io.Serializable;
@@ -80,6 +80,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import com.google.gson.Gson;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 public class HomeActivity extends BaseShoppingActivity implements FragmentInteractionListener, AnalyticsTracker.TabsConnectionListener {
    public boolean initialized = false;
@@ -129,10 +132,10 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
    }
    public void applyCountryData() {
       if (appConfig!=null) {
-         categories = appConfig.categories;
+         categories = appConfig.dealsCategories;
          storesWithLinks = new ArrayList<Store>();
          for (Store store : appConfig.stores) {
-            if ( store.link!=null && store.link.length()>0 ) {
+            if ( store.url!=null && store.url.length()>0 ) {
                storesWithLinks.add(store);
             }
          }
@@ -164,10 +167,11 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
    }
    /**
     * createFragment returns the stored instance from the list rather than building a new one, so
-    * these calls reach the fragment already in the pager.
+    * these calls reach the fragment already in the pager. Until the pager has created its view, the
+    * fragment is left alone: it reads appConfig itself when it starts.
     */
    public void updateHomeFragment() {
-      if (pagerAdapter.createFragment(0) instanceof MainHomeFragment) {
+      if (pagerAdapter.createFragment(0) instanceof MainHomeFragment && pagerAdapter.createFragment(0).getView() != null) {
          ((MainHomeFragment)pagerAdapter.createFragment(0)).setupCarousel(appConfig);
       }
    }
@@ -176,7 +180,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       public boolean onNavigationItemSelected(MenuItem item) {
          // The drawer closes first and the item is handled 300 ms later, so the drawer close
          // starts before the new screen or picker appears.
-         drawerLayout.d(Gravity.START);
+         drawerLayout.closeDrawer(Gravity.START);
          drawerLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -209,7 +213,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       ArrayList<Fragment> fragments = new ArrayList<>();
       fragments.add(homeFragment);
       ComparisonFragment fragment = new ComparisonFragment();
-      fragment.setup(this, this, "https://store.shop-compare.example/", "#FF4081", false);
+      fragment.configure(this, this, "https://store.shop-compare.example/", "#FF4081", false);
       fragments.add(fragment);
       pagerAdapter = new HomePagerAdapter(this);
       pagerAdapter.addFragments(fragments);
@@ -221,7 +225,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       final TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
          setTabTitle(tabTitles, tab, position);
       });
-      tabLayoutMediator.a();
+      tabLayoutMediator.attach();
    }
    /**
     * Outside India the tab strip is hidden, so a user on the SHOP page is moved to HOME first,
@@ -236,18 +240,18 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          }
          tabLayout.setVisibility(View.GONE);
       }
-      if (pagerAdapter.createFragment(0) instanceof MainHomeFragment) {
-         ((MainHomeFragment)pagerAdapter.createFragment(0)).updateCountry(selectedCountryCode, appConfig);
+      if (pagerAdapter.createFragment(0) instanceof MainHomeFragment && pagerAdapter.createFragment(0).getView() != null) {
+         ((MainHomeFragment)pagerAdapter.createFragment(0)).setupTabs(selectedCountryCode, appConfig);
       }
    }
    public void sendDataToHome(String cta, String featured, String country, String screen, String section, String parent) {
       if (pagerAdapter.createFragment(viewPager.getCurrentItem()) instanceof MainHomeFragment) {
-         ((MainHomeFragment)pagerAdapter.createFragment(viewPager.getCurrentItem())).handleAction(cta, featured, country, screen, section, parent);
+         ((MainHomeFragment)pagerAdapter.createFragment(viewPager.getCurrentItem())).showDealSheet(cta, featured, country, screen, section, parent);
       }
    }
    private void setTabTitle(ArrayList<String> tabTitles, TabLayout.Tab tab, final int position) {
-      tab.r(tabTitles.get(position));
-      viewPager.j(tab.g(), true);
+      tab.setText(tabTitles.get(position));
+      viewPager.setCurrentItem(tab.getPosition(), true);
    }
    private void saveAdPref(String key, String json) {
       SharedPreferences sp = getSharedPreferences("adPrefs", 0);
@@ -262,7 +266,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          String hashString = AppUtils.getHash(this, timeStamp);
          HashMap<String, String> user = apiConfig.getUserDetails();
          final String firebaseToken[] = new String[1];
-         FirebaseMessaging.l().o()
+         FirebaseMessaging.getInstance().getToken()
                  .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
@@ -277,12 +281,12 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
             // A single space stands for "no token"; the request is still sent with it.
             firebaseToken[0] = " ";
          }
-         remoteConfig.registerPushToken(timeStamp, hashString, firebaseToken[0], user.get("id"), user.get("androidToken")).f0(new ha.d_2<f0_2>() {
+         remoteConfig.registerPushToken(timeStamp, hashString, firebaseToken[0], user.get("id"), user.get("androidToken")).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void b(ha.b_2<f0_2> call, t_2<f0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             }
             @Override
-            public void a(ha.b_2<f0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
          });
       }
@@ -333,7 +337,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                   BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventEffectiveRating, data);
                   Bundle bundle = new Bundle();
                   bundle.putString("type", "redirected to playstore");
-                  AnalyticsEvent eventObject = new AnalyticsEvent();
+                  JSONObject eventObject = new JSONObject();
                   eventObject.put("type", "redirected to playstore");
                   logEvent(AppConstants.eventEffectiveRating, eventObject);
                } catch (Exception e) {
@@ -355,7 +359,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                      HashMap<String, Object> data = new HashMap<>();
                      data.put("type", "feedback");
                      BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventEffectiveRating, data);
-                     AnalyticsEvent eventObject = new AnalyticsEvent();
+                     JSONObject eventObject = new JSONObject();
                      eventObject.put("type", "feedback");
                      logEvent(AppConstants.eventEffectiveRating, eventObject);
                   } catch (Exception e) {
@@ -364,7 +368,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                   try {
                      Intent emailIntent = new Intent(Intent.ACTION_VIEW);
                      emailIntent.setType("plain/text");
-                     if (getPackageName().equals(AppConstants.alternatePackageName)) {
+                     if (getPackageName().equals(AppConstants.smartshopprPackage)) {
                         emailIntent.setData(Uri.parse("mailto:feedbackus@shop-compare.example"));
                      } else {
                         emailIntent.setData(Uri.parse("mailto:feedback@shop-compare.example"));
@@ -465,14 +469,14 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
    private void loadAdConfig() {
       int timeStamp = AppUtils.currentTimestamp();
       String hashString = AppUtils.getHash(getApplicationContext(), timeStamp);
-      remoteConfig.getAdConfig(timeStamp, hashString).f0(new ha.d_2<ConfigResponse>() {
+      remoteConfig.getAdConfig(timeStamp, hashString).enqueue(new Callback<ConfigResponse>() {
          @Override
-         public void b(ha.b_2<ConfigResponse> call, t_2<ConfigResponse> response) {
+         public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
             try {
-               if (response.a()!=null) {
-                  ArrayList<ConfigResponse.ConfigEntry> configList = response.a().entries;
+               if (response.body()!=null) {
+                  ArrayList<ConfigResponse.ConfigEntry> configList = response.body().configs;
                   for (int i=0; i<configList.size(); i++ ) {
-                     saveAdPref(configList.get(i).key, configList.get(i).value);
+                     saveAdPref(configList.get(i).keyName, configList.get(i).keyValue);
                   }
                }
             } catch (Exception e) {
@@ -480,7 +484,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
             }
          }
          @Override
-         public void a(ha.b_2<ConfigResponse> call, Throwable t) {
+         public void onFailure(Call<ConfigResponse> call, Throwable t) {
          }
       });
    }
@@ -493,11 +497,11 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       analytics4 = FirebaseAnalytics.getInstance(this);
       preferences = new PrefsStore(this);
       // Stores 1 only when the flag is still 0, so it is written once and never reset here.
-      if(preferences.getInt2("FIRST_LAUNCH", 0)==0){
+      if(preferences.getInt("FIRST_LAUNCH", 0)==0){
          preferences.saveInt("FIRST_LAUNCH", 1);
       }
-      if (preferences.getBoolean2("SHOW_ADS", true)) {
-         AdSdk.a.t(getLayoutInflater(), getApplicationContext(), AdIdHelper.instance.getAdId(getString(R.string.exit_native_ad_id), "exit_native_ad_id"), new LinearLayout(getApplicationContext()),
+      if (preferences.getBoolean("SHOW_ADS", true)) {
+         AdSdk.INSTANCE.loadNativeAd(getLayoutInflater(), getApplicationContext(), AdIdHelper.INSTANCE.getId(getString(R.string.exit_native_ad_id), "exit_native_ad_id"), new LinearLayout(getApplicationContext()),
                  new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -511,7 +515,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                     public void onAdClosed() {
                        super.onAdClosed();
                     }
-                 }, AdSdk.a_2.a.b(), 500, 24, null, null, null, 0L, null, true, false, null, null);
+                 }, AdSdk.ADType.BIG, 500, 24, null, null, null, 0L, null, true, false, null, null);
       }
 
       // The advertising ID lookup runs off the main thread; it is stored only when non-empty, and
@@ -539,15 +543,15 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
 
       context = this;
       loadAdConfig();
-      remoteConfig3 = FirebaseRemoteConfig.l();
-      remoteConfig3.A(R.xml.remote_config_defaults);
+      remoteConfig3 = FirebaseRemoteConfig.getInstance();
+      remoteConfig3.setDefaultsAsync(R.xml.remote_config_defaults);
       // Values below are read right away, before this fetch completes, so they come from the last
       // activated config or the XML defaults; a successful fetch is activated in
       // onRemoteConfigFetched for later reads.
-      remoteConfig3.j(1L).addOnCompleteListener(this, task -> onRemoteConfigFetched(task));
-      cueLinksBaseUrl = remoteConfig3.p("cuelinks_base_url");
-      flipkartAffiliateId = remoteConfig3.p("flipkart_affiliate_id");
-      amazonTrackingId = remoteConfig3.p("amazon_external_tracking_id");
+      remoteConfig3.fetch(1L).addOnCompleteListener(this, task -> onRemoteConfigFetched(task));
+      cueLinksBaseUrl = remoteConfig3.getString("cuelinks_base_url");
+      flipkartAffiliateId = remoteConfig3.getString("flipkart_affiliate_id");
+      amazonTrackingId = remoteConfig3.getString("amazon_external_tracking_id");
       try {
          // getData() is null when the activity was not opened by a link, so the exception skips
          // the whole block, including both analytics events.
@@ -555,19 +559,19 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          HashMap<String, Object> data = new HashMap<>();
          // The link is split into 40-character pieces stored as "url 0", "url 1" and so on.
          // Example: a 90-character link gives three entries.
-         String[] tempStrings = AppUtils.splitString(deepLink, 40);
+         String[] tempStrings = AppUtils.splitIntoChunks(deepLink, 40);
          for (int i=0; i<tempStrings.length; i++) {
             data.put("url "+i, tempStrings[i]);
          }
          BaseShoppingActivity.sendCleverTapEventWithData("External Link Opened", data);
          Bundle bundle = new Bundle();
          bundle.putString("url", deepLink);
-         analytics4.a("External_Link_Opened", bundle);
+         analytics4.logEvent("External_Link_Opened", bundle);
          // Only links containing "http" are reopened through the affiliate builder; others are
          // logged but not opened.
          if (deepLink!=null && deepLink.length()>0 && deepLink.contains("http")) {
             String affiliateUrl = buildAffiliateUrl(deepLink);
-            AppUtils.openLink(getApplicationContext(), this, customTabSession, null, null, "", affiliateUrl);
+            AppUtils.openUrl(getApplicationContext(), this, customTabSession, null, null, "", affiliateUrl);
          }
       } catch (Exception e) {
       }
@@ -630,9 +634,9 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          @Override
          public void a() {
             if (isDrawerOpen()) {
-               drawerLayout.h();
+               drawerLayout.closeDrawers();
             } else {
-               drawerLayout.J(Gravity.START);
+               drawerLayout.openDrawer(Gravity.START);
             }
          }
       });
@@ -660,7 +664,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                Bundle bundle = new Bundle();
                bundle.putString("keyword", query);
                bundle.putString("source", "mainscreenbar");
-               analytics4.a("Common_Search", bundle);
+               analytics4.logEvent("Common_Search", bundle);
                searchView.m(true);
                Intent searchIntent = new Intent(context, ComparisonActivity.class);
                searchIntent.putExtra("searchQuery", query);
@@ -684,7 +688,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                Bundle bundle = new Bundle();
                bundle.putString("keyword", query);
                bundle.putString("source", "mainscreenrecents");
-               analytics4.a("Common_Search", bundle);
+               analytics4.logEvent("Common_Search", bundle);
                searchView.m(true);
                Intent searchIntent = new Intent(context, ComparisonActivity.class);
                searchIntent.putExtra("searchQuery", query);
@@ -705,7 +709,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                Bundle bundle = new Bundle();
                bundle.putString("keyword", query);
                bundle.putString("source", "mainscreentrending");
-               analytics4.a("CommonSearch", bundle);
+               analytics4.logEvent("CommonSearch", bundle);
                searchView.m(true);
                Intent searchIntent = new Intent(context, ComparisonActivity.class);
                searchIntent.putExtra("searchQuery", query);
@@ -732,7 +736,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
    }
    private void onRemoteConfigFetched(Task task) {
       if (task.isSuccessful()) {
-         remoteConfig3.k();
+         remoteConfig3.activate();
       }
    }
    @Override
@@ -743,7 +747,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          Bundle bundle = new Bundle();
          bundle.putString("type", "all");
          // appConfig is read without a null check, so this needs country data loaded first.
-         bundle.putSerializable("categoriesIdsList", (Serializable) appConfig.categories);
+         bundle.putSerializable("categoriesIdsList", (Serializable) appConfig.dealsCategories);
          bundle.putSerializable("storeIdsList", (Serializable) appConfig.stores);
          ArrayList<String> typesList = new ArrayList<>();
          typesList.add("coupon");
@@ -786,7 +790,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       // Reads remote keys "trending1" to "trending7"; the list is cleared first so each resume
       // shows exactly seven entries.
       for (int i=1; i<=7; i++ ) {
-         this.trendingKeywords.add(this.remoteConfig3.p("trending"+i));
+         this.trendingKeywords.add(this.remoteConfig3.getString("trending"+i));
       }
       searchView.J(recentSearches.getSearchHistory());
       searchView.K(this.trendingKeywords);
@@ -805,14 +809,14 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          return;
       }
       String hash = AppUtils.getHash(getApplicationContext(), now);
-      remoteConfig.getCountries(now, hash).f0(new ha.d_2<f0_2>() {
+      remoteConfig.getCountries(now, hash).enqueue(new Callback<ResponseBody>() {
          @Override
-         public void b(ha.b_2<f0_2> call, t_2<f0_2> response) {
+         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
                //save contents of json to a file for later use
-               String results = response.a().r();
-               j7.e_2 parser = new j7.e_2();
-               CountriesResponse countriesResponse = parser.h(results, CountriesResponse.class);
+               String results = response.body().string();
+               Gson parser = new Gson();
+               CountriesResponse countriesResponse = parser.fromJson(results, CountriesResponse.class);
                FileOutputStream outputStream;
                try {
                   outputStream = openFileOutput("countries", Context.MODE_PRIVATE);
@@ -826,7 +830,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                ArrayList<Country> countriesList = new ArrayList<Country>();
                if (countriesResponse!=null && countriesResponse.countries.size()>0) {
                   for (CountriesResponse.CountryEntry aCountry : countriesResponse.countries) {
-                     countriesList.add(Country.fromCode(aCountry.code));
+                     countriesList.add(Country.fromCode(aCountry.isoCode2));
                   }
                }
                // An empty or missing country list leaves both pickers untouched. Each picker is
@@ -835,17 +839,17 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                if (countriesList.size()>0) {
                   countryPicker.setCountries(countriesList);
                   countryPicker.dismiss();
-                  countryPicker.show(z(), "COUNTRY_PICKER");
+                  countryPicker.show(getSupportFragmentManager(), "COUNTRY_PICKER");
                   countryPickerAll.setCountries(countriesList);
                   countryPickerAll.dismiss();
-                  countryPickerAll.show(z(), "COUNTRY_PICKER");
+                  countryPickerAll.show(getSupportFragmentManager(), "COUNTRY_PICKER");
                }
             } catch (Exception e) {
                e.printStackTrace();
             }
          }
          @Override
-         public void a(ha.b_2<f0_2> call, Throwable t) {
+         public void onFailure(Call<ResponseBody> call, Throwable t) {
             t.printStackTrace();
          }
       });
@@ -872,14 +876,14 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          return;
       }
       String hash = AppUtils.getHash(getApplicationContext(), now);
-      remoteConfig.getCountryData(selectedCountryCode, now, hash).f0(new ha.d_2<f0_2>() {
+      remoteConfig.getCountryData(selectedCountryCode, now, hash).enqueue(new Callback<ResponseBody>() {
          @Override
-         public void b(ha.b_2<f0_2> call, t_2<f0_2> response) {
+         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
                //save contents of json to a file for later use
-               String results = response.a().r();
-               j7.e_2 parser = new j7.e_2();
-               AppConfig fetchedConfig = parser.h(results, AppConfig.class);
+               String results = response.body().string();
+               Gson parser = new Gson();
+               AppConfig fetchedConfig = parser.fromJson(results, AppConfig.class);
                //check count of stores retrieved
                //if fetched data is not complete, do not save it
                if (fetchedConfig.storeCount==0) {
@@ -898,7 +902,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                //on User's request, country may have changed since api call was made
                if (fetchedConfig.countryCode.equalsIgnoreCase(selectedCountryCode)) {
                   appConfig = fetchedConfig;
-                  storeListResponse = parser.h(results, StoreListResponse.class);
+                  storeListResponse = parser.fromJson(results, StoreListResponse.class);
                   userPrefs.setRegionInfo(appConfig.regionInfo);
                   updateHomeFragment();
                   refreshPages();
@@ -917,7 +921,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
             }
          }
          @Override
-         public void a(ha.b_2<f0_2> call, Throwable t) {
+         public void onFailure(Call<ResponseBody> call, Throwable t) {
             t.printStackTrace();
          }
       });
@@ -946,9 +950,9 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                fetchCountryData(true);
             }
          });
-         countryPickerAll.show(z(), "COUNTRY_PICKER");
+         countryPickerAll.show(getSupportFragmentManager(), "COUNTRY_PICKER");
       } else if (id == R.id.navigation_item_1) {
-         Intent intent = new Intent(getApplicationContext(), TodaysDealsActivity.class);
+         Intent intent = new Intent(getApplicationContext(), DayDealsActivity.class);
          startActivity(intent);
       } else if (id == R.id.navigation_item_3) {
          Intent intent = new Intent(getApplicationContext(), DealsCategoryActivity.class);
@@ -988,14 +992,14 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       if (url!=null) {
          //build tab intent
          CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(customTabSession);
-         builder.h(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
-         builder.d(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
-         builder.g(true);
-         CustomTabsIntent customTabsIntent = builder.a();
+         builder.setToolbarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+         builder.setSecondaryToolbarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+         builder.setShowTitle(true);
+         CustomTabsIntent customTabsIntent = builder.build();
          // Amazon links open in an outside app only when the remote flag is exactly "yes";
          // everything else goes to a custom tab, with the web view screen used when a tab cannot
          // open.
-         if (url.contains("amazon.in") && remoteConfig3.p("amazon_open_outside").equals("yes")) {
+         if (url.contains("amazon.in") && remoteConfig3.getString("amazon_open_outside").equals("yes")) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             startActivity(i);
@@ -1037,12 +1041,12 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       super.onStart();
    }
    protected boolean isDrawerOpen() {
-      return drawerLayout != null && drawerLayout.C(Gravity.START);
+      return drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START);
    }
    @Override
    public void onBackPressed() {
-      if (drawerLayout.C(Gravity.START)) {
-         drawerLayout.d(Gravity.START);
+      if (drawerLayout.isDrawerOpen(Gravity.START)) {
+         drawerLayout.closeDrawer(Gravity.START);
       } else {
          //show exit or go to home page
          try {
@@ -1050,15 +1054,15 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
             // ComparisonFragment, so on the home page the cast throws and the catch shows the exit
             // dialog. Only a false return from handleBackPressed reaches the exit dialog directly.
             if (!((ComparisonFragment) pagerAdapter.fragments.get(viewPager.getCurrentItem())).handleBackPressed()) {
-               ExitDialogFragment.newInstance(this).show(z(), "exitDialogFragment");
+               ExitDialogFragment.newInstance(this).show(getSupportFragmentManager(), "exitDialogFragment");
             }
          } catch (Exception e) {
             e.printStackTrace();
-            ExitDialogFragment.newInstance(this).show(z(), "exitDialogFragment");
+            ExitDialogFragment.newInstance(this).show(getSupportFragmentManager(), "exitDialogFragment");
          }
       }
    }
    public void openStoreLink(String finalUrl) {
-      AppUtils.openLink(getApplicationContext(), this, customTabSession, null, null, "", finalUrl);
+      AppUtils.openUrl(getApplicationContext(), this, customTabSession, null, null, "", finalUrl);
    }
 }

@@ -14,17 +14,17 @@ import app.dorvidor.AppConstants;
 import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
-import models.StoriesResponse;
-import models.StoryItem;
+import shopall.compare.onlineshopping.shopping.module.model.BlogPage;
+import shopall.compare.onlineshopping.shopping.module.model.StoryItem;
 
 /**
  * Shows latest stories, either passed in through the "data" extra or fetched from the network
@@ -64,20 +64,20 @@ public class LatestStoriesActivity extends BaseShoppingActivity implements ItemC
     }
 
     private void loadStories() {
-        int day = AppUtils.getDay();
-        int hour = AppUtils.getHour(getApplicationContext(), day);
-        // The day and hour go into the request along with the region.
-        ApiCall<StoriesResponse> storiesCall = remoteConfig.getLatestStories(storyRegion, day, hour);
-        storiesCall.enqueue(new ApiCallback<StoriesResponse>() {
+        int timestamp = AppUtils.currentTimestamp();
+        String hash = AppUtils.getHash(getApplicationContext(), timestamp);
+        // The region goes into the request along with the signed timestamp.
+        Call<BlogPage> storiesCall = remoteConfig.getLatestStories(storyRegion, timestamp, hash);
+        storiesCall.enqueue(new Callback<BlogPage>() {
             @Override
-            public void onResponse(ApiCall<StoriesResponse> call, ApiResponse<StoriesResponse> r) {
+            public void onResponse(Call<BlogPage> call, Response<BlogPage> r) {
                 try {
                     // drop the trailing loading/reload placeholder
                     stories.remove(stories.size() - 1);
                     adapter.notifyDataSetChanged();
                     // Adds the fetched stories after the placeholder has been removed; a null body
                     // throws and is caught below, leaving the list without a placeholder.
-                    stories.addAll(r.body().stories);
+                    stories.addAll(r.body().posts);
                     adapter.setBlogList(stories);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -85,7 +85,7 @@ public class LatestStoriesActivity extends BaseShoppingActivity implements ItemC
             }
 
             @Override
-            public void onFailure(ApiCall<StoriesResponse> call, Throwable t) {
+            public void onFailure(Call<BlogPage> call, Throwable t) {
                 // Swaps the trailing placeholder for a "reload" item so there is always exactly
                 // one.
                 stories.remove(stories.size() - 1);

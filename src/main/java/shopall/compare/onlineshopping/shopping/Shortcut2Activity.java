@@ -61,11 +61,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -89,15 +89,15 @@ import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
 import app.dorvidor.SupportedSites;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
-import models.AppConfig;
-import models.Deal;
-import models.DealsResponse;
-import models.Store;
-import models.StoreListResponse;
+import shopall.compare.onlineshopping.shopping.module.model.AppConfig;
+import shopall.compare.onlineshopping.shopping.module.model.DealItem;
+import shopall.compare.onlineshopping.shopping.module.model.DealsResponse;
+import shopall.compare.onlineshopping.shopping.module.model.Store;
+import shopall.compare.onlineshopping.shopping.module.model.StoreListResponse;
 
 import shopall.compare.onlineshopping.shopping.module.LinearLayoutManagerWithSmoothScroll;
 
@@ -136,23 +136,23 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
     }
 
     private void fetchCountryData() {
-        int timeStamp = AppUtils.currentTime();
-        long countryDataLastFetch = new ApiConfig(context).preferences().getLong("countryDataLastFetch");
+        int timeStamp = AppUtils.currentTimestamp();
+        long countryDataLastFetch = new ApiConfig(context).getPreferences().getLong("countryDataLastFetch");
         if(timeStamp - countryDataLastFetch < 1000){
             return;
         }
-        String signature = AppUtils.getSignature(getApplicationContext(),timeStamp);
-        BaseShoppingActivity.apiService.getCountries("in",timeStamp,signature).enqueue(new ApiCallback<ResponseBody>() {
+        String signature = AppUtils.getHash(getApplicationContext(),timeStamp);
+        BaseShoppingActivity.remoteConfig.getCountryData("in",timeStamp,signature).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
 
 
                     String countryDataString = response.body().string();
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     AppConfig oData = jsonParser.fromJson(countryDataString, AppConfig.class);
-                    if (oData.status == 0) {
+                    if (oData.storeCount == 0) {
                         return;
                     }
                     try {
@@ -160,7 +160,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                                 .MODE_PRIVATE);
                         fos.write(countryDataString.getBytes());
                         fos.close();
-                        new ApiConfig(context).preferences().putLong("countryDataLastFetch",AppUtils.currentTime());
+                        new ApiConfig(context).getPreferences().putLong("countryDataLastFetch",AppUtils.currentTimestamp());
                     } catch (java.lang.Exception e) {
                         e.printStackTrace();
                     }
@@ -170,7 +170,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -181,32 +181,32 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
     LinearLayout topBar;
     private void loadDeals(int page) {
 
-        int timeStamp = AppUtils.currentTime();
-        String signature = AppUtils.getSignature(getApplicationContext(),timeStamp);
-        BaseShoppingActivity.apiService.getDeals("in",page,timeStamp,signature,storeId,null,null, "yes").enqueue(new ApiCallback<ResponseBody>() {
+        int timeStamp = AppUtils.currentTimestamp();
+        String signature = AppUtils.getHash(getApplicationContext(),timeStamp);
+        BaseShoppingActivity.remoteConfig.getDeals("in",page,timeStamp,signature,storeId,null,null, "yes").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 canLoadMore = true;
                 items.remove(items.size()-1);
-                Deal reloadDeal = new Deal();
+                DealItem reloadDeal = new DealItem();
                 reloadDeal.type = "reload";
                 items.add(reloadDeal);
-                dealsAdapter.l();
+                dealsAdapter.notifyDataSetChanged();
 
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
                      String dealsResponseString = response.body().string();
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     dealsResponse = jsonParser.fromJson(dealsResponseString, DealsResponse.class);
                     items.remove(items.size() - 1);
-                    dealsAdapter.l();
+                    dealsAdapter.notifyDataSetChanged();
                     items.addAll(dealsResponse.deals);
 
-                    for(Deal deal : dealsResponse.deals){
+                    for(DealItem deal : dealsResponse.deals){
                         deal.relativeTime = DateUtils.getRelativeTimeSpanString(deal.timestamp * 1000L,
                                 System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
                     }
@@ -223,11 +223,11 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                         canLoadMore = false;
                     } else {
                         canLoadMore = true;
-                        Deal loadMoreDeal = new Deal();
+                        DealItem loadMoreDeal = new DealItem();
                         loadMoreDeal.type = "loadmore";
                         items.add(loadMoreDeal);
                     }
-                    dealsAdapter.l();
+                    dealsAdapter.notifyDataSetChanged();
                     currentPage++;
                 } catch (Exception e){
                     canLoadMore = true;
@@ -236,10 +236,10 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                     } catch (Exception e2){
 
                     }
-                    Deal reloadDeal = new Deal();
+                    DealItem reloadDeal = new DealItem();
                     reloadDeal.type = "reload";
                     items.add(reloadDeal);
-                    dealsAdapter.l();
+                    dealsAdapter.notifyDataSetChanged();
                 }
 
 
@@ -309,20 +309,20 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                 handler.cancel();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Shortcut2Activity.this);
-                builder.f("Web Server ssl certificate is untrusted.Do you want to continue anyway?");
-                builder.i("PROCEED",new DialogInterface.OnClickListener() {
+                builder.setMessage("Web Server ssl certificate is untrusted.Do you want to continue anyway?");
+                builder.setPositiveButton("PROCEED",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.proceed();
                     }
                 });
-                builder.g("CANCEL", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.cancel();
                     }
                 });
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         }
@@ -387,7 +387,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
     public BottomSheetBehavior bottomSheet;
     CardView bottomSheetCard;
     public void openUrl(String url){
-        bottomSheet.I0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         if (isNetworkAvailable(this)) {
             webView.loadUrl(url);
         } else {
@@ -428,7 +428,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                 }
                 is.close();
                 String jsonString = builder.toString();
-                storeData = new JsonParser().fromJson(jsonString ,StoreListResponse.class);
+                storeData = new Gson().fromJson(jsonString ,StoreListResponse.class);
             }
         } catch (java.lang.Exception e) {
             try {
@@ -443,7 +443,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                     }
                     is.close();
                     String jsonString = builder.toString();
-                    storeData = new JsonParser().fromJson(jsonString ,StoreListResponse.class);
+                    storeData = new Gson().fromJson(jsonString ,StoreListResponse.class);
                 }
             } catch (Exception ex ){
 
@@ -492,9 +492,9 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
     @Override
     public void onBackPressed() {
-        int bottomSheetState = bottomSheet.j0();
+        int bottomSheetState = bottomSheet.getState();
         if(bottomSheetState != BottomSheetBehavior.STATE_COLLAPSED){
-            bottomSheet.I0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return;
         }
         if (webView.canGoBack())
@@ -516,7 +516,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
 
         items = new ArrayList<Object>();
-        Deal loadMoreDeal = new Deal();
+        DealItem loadMoreDeal = new DealItem();
         loadMoreDeal.type = "loadmore";
         items.add(loadMoreDeal);
 
@@ -537,7 +537,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         if(store != null) {
             this.colorCode = store.colorCode;
             this.storeName = store.name ;
-            this.iconUrl =    new ApiConfig(context).getImageBaseUrl() + store.iconUrl;
+            this.iconUrl =    new ApiConfig(context).getImagesBaseUrl() + store.icon;
             this.url = store.url;
         }
         if(colorCode == null || colorCode.length() <= 0 || colorCode.toLowerCase().contains("ffffff")){
@@ -554,7 +554,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("storeName", storeName);
-        firebaseAnalytics.a("Lite_App_Opened", bundle);
+        firebaseAnalytics.logEvent("Lite_App_Opened", bundle);
 
 
         webViewLayout = (LinearLayout) findViewById(R.id.webViewParentLayout);
@@ -580,25 +580,25 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         dealsAdapter = new DealsAdapter(getApplicationContext(), this, this, items, null, "liteapp", colorCode );
         dealsRecyclerView.setAdapter(dealsAdapter);
         layoutManager = new LinearLayoutManagerWithSmoothScroll(getApplicationContext());
-        layoutManager.A2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dealsRecyclerView.setLayoutManager(layoutManager);
 
-        dealsRecyclerView.l(new RecyclerView.u_2() {
+        dealsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int scrolledDistance = 0;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrolledDistance += dy;
                 //check for scroll down
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         if (visibleItemCount + firstVisibleItem >= totalItemCount) {
@@ -617,14 +617,14 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheet.I0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
 
 
         bottomSheetCard = (CardView) findViewById(R.id.dealsBottomSheet);
-        bottomSheet = BottomSheetBehavior.f0(bottomSheetCard);
-        bottomSheet.I0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet = BottomSheetBehavior.from(bottomSheetCard);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         sheetToolbar = (LinearLayout) findViewById(R.id.materialSheetToolbar);
         sheetToolbar.setBackgroundColor(Color.parseColor(colorCode));
@@ -634,11 +634,11 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         arrowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view) {
-                int bottomSheetState = bottomSheet.j0();
+                int bottomSheetState = bottomSheet.getState();
                 if(bottomSheetState == BottomSheetBehavior.STATE_EXPANDED){
-                    bottomSheet.I0( BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheet.setState( BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
-                    bottomSheet.I0( BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheet.setState( BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -649,11 +649,11 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         topBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view) {
-                int bottomSheetState = bottomSheet.j0();
+                int bottomSheetState = bottomSheet.getState();
                 if(bottomSheetState == BottomSheetBehavior.STATE_EXPANDED){
-                    bottomSheet.I0( BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheet.setState( BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
-                    bottomSheet.I0( BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheet.setState( BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -666,14 +666,14 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             }
         });
 
-        bottomSheet.v0(new BottomSheetBehavior.f_2() {
+        bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View view, float v) {
+            public void onSlide(View view, float v) {
 
             }
 
             @Override
-            public void c(View view, int i) {
+            public void onStateChanged(View view, int i) {
 
                 if (i == BottomSheetBehavior.STATE_EXPANDED) {
                     overlay.setVisibility(View.VISIBLE);
@@ -694,7 +694,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         dealsCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view) {
-                bottomSheet.I0( BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState( BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
 
@@ -702,10 +702,10 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             @Override
             public void onClick( View view) {
                 items.clear();
-                Deal loadMoreDeal = new Deal();
+                DealItem loadMoreDeal = new DealItem();
                 loadMoreDeal.type = "loadmore";
                 items.add(loadMoreDeal);
-                dealsAdapter.l();
+                dealsAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 loadDeals(currentPage);
             }
@@ -714,7 +714,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         scrollToTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view) {
-                dealsRecyclerView.q1(0);
+                dealsRecyclerView.smoothScrollToPosition(0);
             }
         });
 

@@ -1,7 +1,7 @@
 package shopall.compare.onlineshopping.shopping
 
-import analytics.AnalyticsEvent
-import analytics.JsonException
+import org.json.JSONObject
+import org.json.JSONException
 import android.content.Intent
 import android.content.IntentSender
 import android.os.Bundle
@@ -20,8 +20,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import deeplink.Branch
-import deeplink.BranchError
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import shopall.compare.onlineshopping.shopping.module.app.AppController
 
 /**
@@ -66,7 +66,7 @@ class SplashActivity : BaseShoppingActivity() {
         }
     }
 
-    private fun onBranchLinkData(referringParams: AnalyticsEvent?, error: BranchError?) {
+    private fun onBranchLinkData(referringParams: JSONObject?, error: BranchError?) {
         if (error == null) {
             try {
                 when {
@@ -94,7 +94,7 @@ class SplashActivity : BaseShoppingActivity() {
                                         "place" to "clever tap push",
                                     )
                                 )
-                                val event = AnalyticsEvent().apply {
+                                val event = JSONObject().apply {
                                     put("appPage", appPage);
                                     put("place", "clever tap push")
                                 }
@@ -106,7 +106,7 @@ class SplashActivity : BaseShoppingActivity() {
                 // Every path through this method schedules the delay exactly once, so the flow
                 // continues even with no link data or a JSON error.
                 scheduleSplashDelay()
-            } catch (e: JsonException) {
+            } catch (e: JSONException) {
                 scheduleSplashDelay()
             }
         } else {
@@ -237,7 +237,7 @@ class SplashActivity : BaseShoppingActivity() {
             }
             data["place"] = place
             sendCleverTapEventWithData(AppConstants.eventWebsiteOpened, data)
-            val event = AnalyticsEvent().apply {
+            val event = JSONObject().apply {
                 put("url", url)
                 put("place", place)
             }
@@ -267,22 +267,24 @@ class SplashActivity : BaseShoppingActivity() {
 
         FirebaseAnalytics.getInstance(this)
 
-        AdSdk.j(
+        AdSdk.initialize(
             applicationContext as AppController,
             loadingDuration = 45_000,
             splashAdLoadingTimeOut = 60_000,
             mNativeAdIdAndLayoutMap = hashMapOf(
                 getString(R.string.exit_native_ad_id) to PreloadNativeAds(
                     getString(R.string.exit_native_ad_id),
-                    AdSdk.a_2.b(),
-                    time_limit = 500,
-                    numberOfCallsRequired = 24
+                    AdSdk.ADType.BIG,
+                    null,
+                    500,
+                    24
                 ),
                 getString(R.string.carousel_native_ad_id) to PreloadNativeAds(
                     getString(R.string.carousel_native_ad_id),
-                    AdSdk.a_2.a(),
-                    time_limit = 400,
-                    numberOfCallsRequired = 24
+                    AdSdk.ADType.MEDIUM,
+                    null,
+                    400,
+                    24
                 )
             ),
             appPackageName = applicationContext.packageName,

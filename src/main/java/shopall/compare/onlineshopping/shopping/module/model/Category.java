@@ -23,14 +23,21 @@ public class Category implements Serializable {
     public String icon = null;
 
     /**
+     * Home section this category fills: "1", "7" or "16".
+     */
+    @SerializedName("type")
+
+    public String type = "";
+
+    /**
      * Starts empty, so a missing key gives an empty list instead of null.
      */
     @SerializedName("stores")
 
-    public List<Store> stores = new ArrayList();
+    public List<CategoryItem> items = new ArrayList();
 
     @SerializedName("carousels")
 
-    public List<Carousel> carousels = new ArrayList();
+    public List<CarouselItem> carouselItems = new ArrayList();
 
 }

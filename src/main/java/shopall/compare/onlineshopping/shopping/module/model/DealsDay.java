@@ -12,7 +12,7 @@ import java.util.List;
 public class DealsDay implements Serializable {
     @SerializedName("deals")
 
-    public List<DealDay> deals = new ArrayList();
+    public List<Deal2> deals = new ArrayList();
     @SerializedName("imagesBaseUrl")
 
     public String imagesBaseUrl = null;

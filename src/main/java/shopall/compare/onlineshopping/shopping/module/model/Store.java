@@ -49,4 +49,11 @@ public class Store implements Serializable {
     @SerializedName("score")
 
     public int score = 0;
+
+    /**
+     * Number of coupons the store or deal category has.
+     */
+    @SerializedName("deals_count")
+
+    public int offerCount = 0;
 }
