@@ -216,10 +216,10 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (activity instanceof HomeActivity && ((storeLink != null && storeLink.length() > 0) || (storeCode != null && storeCode.length() > 0))) {
                             ((HomeActivity) activity).sendDataToHome(
                                     ((DealItem) items.get(holder.getAdapterPosition())).title,
-                                    ((DealItem) items.get(holder.getAdapterPosition())).storeCode,
-                                    ((DealItem) items.get(holder.getAdapterPosition())).storeLink,
-                                    ((DealItem) items.get(holder.getAdapterPosition())).url,
+                                    ((DealItem) items.get(holder.getAdapterPosition())).description,
                                     ((DealItem) items.get(holder.getAdapterPosition())).couponCode,
+                                    ((DealItem) items.get(holder.getAdapterPosition())).url,
+                                    ((DealItem) items.get(holder.getAdapterPosition())).storeId,
                                     ((DealItem) items.get(holder.getAdapterPosition())).storeName);
                         } else {
                             openStore(view, holder.getAdapterPosition(), activity);

@@ -124,8 +124,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
 
     /**
      * Passes every URL of the first category to the tabs helper as candidates and launches the
-     * first one. The code assumes the first category has at least two items, because urls.get(1)
-     * is read.
+     * first one.
      */
     @Override
     public void onTabsConnected(CustomTabsSession session) {
@@ -139,7 +138,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
             urls.add(b);
         }
 
-        tabsHelper.launch(Uri.parse(countryContent.categories.get(0).items.get(0).url), urls.get(1), urls);
+        tabsHelper.launch(Uri.parse(countryContent.categories.get(0).items.get(0).url), null, urls);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
                     if (res.body() != null) {
                         String json = res.body().string();
 
-                        Log.d("TAG", "onResponse: " + res.body().string());
+                        Log.d("TAG", "onResponse: " + json);
 
                         Gson parser = new Gson();
                         deals = parser.fromJson(json, DealsPage.class);

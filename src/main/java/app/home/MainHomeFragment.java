@@ -200,12 +200,10 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The deep link is handled in onCreate, before onViewCreated has created the tabs and
-        // pager.
+        // The deep link is handled in onViewCreated, once the tabs and pager exist.
         if (getArguments() != null) {
             appPage = getArguments().getString("appPage");
             country = getArguments().getString("currentCountry");
-            handleAppPage(appPage);
         }
 
         // The host must be a HomeActivity, or this cast throws. The config is read from it before
@@ -499,10 +497,11 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
 
             @Override
             public void onPageSelected(int position) {
-                // The filter button is hidden when leaving the coupons tab. Nothing in this
-                // listener shows it.
+                // The filter button shows on the coupons tab and is hidden when leaving it.
                 if (!(tabs.get(position).getFragment() instanceof DealsFragment2) && fab.isShown()) {
                     fab.hide();
+                } else if (tabs.get(position).getFragment() instanceof DealsFragment2) {
+                    fab.show();
                 }
             }
 
@@ -645,6 +644,9 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
         // both, or the setup calls dereference null views.
         setupCarousel(homeData);
         setupTabs(country, homeData);
+        if (getArguments() != null) {
+            handleAppPage(appPage);
+        }
         loadBannerAd();
 
         // While enabled, this callback takes every back press from the activity. When the sheet is

@@ -35,6 +35,9 @@ public class SearchView extends LinearLayout {
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        // The view itself takes the screen's first focus, so the search opens only when tapped
+        setFocusable(true);
+        setFocusableInTouchMode(true);
 
         LinearLayout bar = new LinearLayout(context);
         TextView menu = new TextView(context);

@@ -38,6 +38,14 @@ public final class AppTestSupport {
         return api;
     }
 
+    // HomeActivity as the splash opens it, after the stand-in's answers have arrived
+    public static HomeActivity startHome() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        settle();
+        return home;
+    }
+
     // Runs the main looper, as the app's frames would, until done or 10 seconds have passed
     public static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {

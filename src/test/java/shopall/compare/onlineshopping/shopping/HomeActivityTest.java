@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.nextActivity;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.settle;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startApp;
+import static shopall.compare.onlineshopping.shopping.AppTestSupport.startHome;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.waitUntil;
 
 import android.app.Dialog;
@@ -38,7 +39,6 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,12 +58,6 @@ public class HomeActivityTest {
     public void setUp() throws Exception {
         startApp();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private HomeActivity startHome() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        settle();
-        return home;
     }
 
     private static Menu drawer(HomeActivity home) {
@@ -101,6 +95,7 @@ public class HomeActivityTest {
         HomeActivity home = startHome();
         // fetchCountries saved the served list, which has a country the bundled one lacks; the
         // drawer offers the list read at start-up
+        waitUntil(() -> new java.io.File(app.getFilesDir(), "countries").exists());
         assertTrue(read(app, "countries").contains("GB"));
 
         home.onMenuItemSelected(drawer(home).findItem(R.id.currentCountry));
