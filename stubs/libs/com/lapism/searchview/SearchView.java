@@ -54,7 +54,7 @@ public class SearchView extends LinearLayout {
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         editText.setOnEditorActionListener((v, actionId, event) -> {
             String query = editText.getText().toString();
-            if (queryTextListener != null && query.trim().length() > 0) {
+            if (queryTextListener != null) {
                 queryTextListener.b(query);
             }
             return true;

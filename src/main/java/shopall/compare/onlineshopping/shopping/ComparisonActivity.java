@@ -196,7 +196,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
                 Bundle params = new Bundle();
                 params.putString("keyword", searchString.toString());
                 params.putString("source", "resultsscreenbar");
-                analytics3.logEvent("LiteApp_Created", params);
+                analytics3.logEvent("Common_Search", params);
                 final Intent intent;
                 intent = new Intent(context, ComparisonActivity.class);
                 intent.putExtra("searchQuery", searchString);

@@ -697,7 +697,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
             }
          });
          // Trending picks are saved to history like typed queries; recent-tag picks are not saved
-         // again. This one logs "CommonSearch", unlike the "Common_Search" name used elsewhere.
+         // again.
          searchView.setOnTrendingTagListener(new com.lapism.searchview.SearchView.p_2() {
             @Override
             public boolean a(String query) {
@@ -709,7 +709,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                Bundle bundle = new Bundle();
                bundle.putString("keyword", query);
                bundle.putString("source", "mainscreentrending");
-               analytics4.logEvent("CommonSearch", bundle);
+               analytics4.logEvent("Common_Search", bundle);
                searchView.m(true);
                Intent searchIntent = new Intent(context, ComparisonActivity.class);
                searchIntent.putExtra("searchQuery", query);
