@@ -1,9 +1,13 @@
 package shopall.compare.onlineshopping.shopping;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -12,8 +16,8 @@ import app.dorvidor.BaseShoppingActivity;
 import shopall.compare.onlineshopping.shopping.module.model.Deal;
 
 /**
- * One coupon or deal: its store, title, description, code, expiry and terms, and a button to
- * the deal's page. Extra "data": the Deal.
+ * One coupon or deal: its store, title, description, code, expiry and terms, and a button that
+ * copies the code and opens the deal's page. Extra "data": the Deal.
  */
 public class OfferDetailActivity extends BaseShoppingActivity {
 
@@ -31,9 +35,16 @@ public class OfferDetailActivity extends BaseShoppingActivity {
         show(R.id.offerCouponCode, deal.couponCode.length() > 0 ? "Code: " + deal.couponCode : "");
         show(R.id.offerExpiry, deal.endDate.length() > 0 ? "Valid till " + deal.endDate : "");
         show(R.id.offerTerms, deal.tnc);
-        findViewById(R.id.offerVisitButton).setOnClickListener(new View.OnClickListener() {
+        TextView button = findViewById(R.id.offerVisitButton);
+        button.setText(deal.couponCode.length() > 0 ? "COPY CODE AND VISIT STORE" : "ACTIVATE DEAL AND VISIT STORE");
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (deal.couponCode.length() > 0) {
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("COUPON CODE", deal.couponCode));
+                    Toast.makeText(getApplicationContext(), "Coupon code copied successfully!", Toast.LENGTH_LONG).show();
+                }
                 AppUtils.openUrl(getApplicationContext(), OfferDetailActivity.this, null, deal.storeName, deal.storeIcon, deal.title, deal.url);
             }
         });
