@@ -347,6 +347,8 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         sendIntent.putExtra("android.intent.extra.TEXT", dealItem.title + " - Buy it here: " + url + "\n\n" + AppConstants.shareDescriptionLong + " " + url1);
                                         sendIntent.setType("text/plain");
                                         Intent shareIntent = Intent.createChooser(sendIntent, "Share using");
+                                        // The context is the application's, which starts activities only in a new task
+                                        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(shareIntent);
                                     } else {
                                         if (activity instanceof HomeActivity) {
@@ -374,6 +376,8 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 sendIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareDescriptionLong + " " + url1);
                                 sendIntent.setType("text/plain");
                                 Intent shareIntent = Intent.createChooser(sendIntent, "Share using");
+                                // The context is the application's, which starts activities only in a new task
+                                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(shareIntent);
                             } else {
                                 if (activity instanceof HomeActivity) {

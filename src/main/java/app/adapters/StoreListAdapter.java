@@ -54,16 +54,6 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.showAllStores = showAllStores;
         this.multiSelect = multiSelect;
         selectedIds = new ArrayList<>();
-        // The first two stores start out selected.
-        int loop = 0;
-        for (Store s : stores) {
-            if (loop == 2)
-                break;
-            selectedIds.add(s.id);
-            loop++;
-
-        }
-
     }
 
     /**

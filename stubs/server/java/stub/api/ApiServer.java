@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 public class ApiServer {
 
@@ -37,12 +39,14 @@ public class ApiServer {
 
     private final Path data;
     private final HttpServer server;
-    private final Map<String, String> pushTokens = new HashMap<>();
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     public ApiServer(Path data) throws IOException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::handle);
+        // Requests are answered side by side, as a real server does
+        server.setExecutor(Executors.newCachedThreadPool());
     }
 
     public static ApiServer start() throws IOException {
