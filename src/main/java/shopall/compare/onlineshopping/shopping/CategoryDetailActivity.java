@@ -195,9 +195,7 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
             otherLinks.add(bundle);
         }
         if (category.items.size() > 0) {
-            // Index 1 is read whenever there is at least one item, so a category with exactly one
-            // item throws IndexOutOfBoundsException here.
-            tracker.launch(Uri.parse(category.items.get(0).url), otherLinks.get(1), otherLinks);
+            tracker.launch(Uri.parse(category.items.get(0).url), null, otherLinks);
         }
         // The adapter gets the session so its own links open in the same custom-tabs session.
         productAdapter.setCustomTabsSession(session);
