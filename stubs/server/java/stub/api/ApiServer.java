@@ -55,10 +55,6 @@ public class ApiServer {
         return api;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     // The server's address, e.g. http://127.0.0.1:40123
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();

@@ -1,8 +1,8 @@
 package shopall.compare.onlineshopping.shopping;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.nextActivity;
+import static shopall.compare.onlineshopping.shopping.AppTestSupport.row;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startApp;
 
 import android.content.Intent;
@@ -27,12 +27,6 @@ public class CategoryDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         startApp();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static ImageView firstImage(View view) {

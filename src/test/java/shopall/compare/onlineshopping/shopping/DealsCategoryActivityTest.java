@@ -2,14 +2,13 @@ package shopall.compare.onlineshopping.shopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.nextActivity;
+import static shopall.compare.onlineshopping.shopping.AppTestSupport.row;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startApp;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,14 +31,8 @@ public class DealsCategoryActivityTest {
         startApp();
     }
 
-    static View cell(RecyclerView grid, int position) {
-        grid.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static String name(RecyclerView grid, int position) {
-        return ((TextView) cell(grid, position).findViewById(R.id.dealsstorename)).getText().toString();
+        return ((TextView) row(grid, position).findViewById(R.id.dealsstorename)).getText().toString();
     }
 
     @Test
@@ -49,7 +42,7 @@ public class DealsCategoryActivityTest {
         assertEquals(8, grid.getAdapter().getItemCount());
         assertEquals("Electronics", name(grid, 1));
 
-        cell(grid, 1).findViewById(R.id.testl1).performClick();
+        row(grid, 1).findViewById(R.id.testl1).performClick();
         Intent deals = nextActivity();
         assertEquals(DealsListActivity.class.getName(), deals.getComponent().getClassName());
         assertEquals("categoryId", deals.getStringExtra("type"));
@@ -69,7 +62,7 @@ public class DealsCategoryActivityTest {
         assertEquals(7, grid.getAdapter().getItemCount());
         assertEquals("BigBasket", name(grid, 6));
 
-        cell(grid, 0).findViewById(R.id.testl1).performClick();
+        row(grid, 0).findViewById(R.id.testl1).performClick();
         Intent deals = nextActivity();
         assertEquals("storeId", deals.getStringExtra("type"));
         assertEquals("Amazon", ((List<Store>) deals.getSerializableExtra("storeIdsList")).get(0).name);

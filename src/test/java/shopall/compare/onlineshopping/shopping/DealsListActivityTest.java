@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.nextActivity;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.settle;
+import static shopall.compare.onlineshopping.shopping.AppTestSupport.row;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startApp;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.waitUntil;
 
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +49,16 @@ public class DealsListActivityTest {
         return store;
     }
 
+    // The list of all coupons, with no filter chosen
+    static Intent allCoupons() {
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), DealsListActivity.class);
+        all.putExtra("type", "all");
+        all.putExtra("categoriesIdsList", new ArrayList<Store>());
+        all.putExtra("storeIdsList", new ArrayList<Store>());
+        all.putExtra("typesList", new ArrayList<String>());
+        return all;
+    }
+
     static Intent storeDeals(Store store) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealsListActivity.class);
         intent.putExtra("type", "storeId");
@@ -76,9 +86,7 @@ public class DealsListActivityTest {
 
     // A text of the deal row at position, scrolled into view
     static String text(DealsListActivity deals, int position, int viewId) {
-        list(deals).scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ((TextView) list(deals).findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
+        return ((TextView) row(list(deals), position).findViewById(viewId)).getText().toString();
     }
 
     static DealsListActivity open(Intent intent) throws InterruptedException {
@@ -113,12 +121,7 @@ public class DealsListActivityTest {
 
     @Test
     public void allCouponsArePagedThirtyAtATime() throws Exception {
-        Intent all = new Intent(RuntimeEnvironment.getApplication(), DealsListActivity.class);
-        all.putExtra("type", "all");
-        all.putExtra("categoriesIdsList", new ArrayList<Store>());
-        all.putExtra("storeIdsList", new ArrayList<Store>());
-        all.putExtra("typesList", new ArrayList<String>());
-        DealsListActivity deals = open(all);
+        DealsListActivity deals = open(allCoupons());
         assertEquals(30, dealCount(deals));
         assertEquals(2, (int) kinds(deals).get(30));
 
@@ -151,9 +154,7 @@ public class DealsListActivityTest {
         DealsListActivity deals = open(storeDeals(store("6", "Tata CLiQ", "https://www.tatacliq.com")));
         // The store's seventh coupon is its first with a code (SAVE41)
         int coupon = 6;
-        list(deals).scrollToPosition(coupon);
-        settle();
-        list(deals).findViewHolderForAdapterPosition(coupon).itemView.findViewById(R.id.deall1).performClick();
+        row(list(deals), coupon).findViewById(R.id.deall1).performClick();
 
         Intent offerIntent = nextActivity();
         Deal deal = (Deal) offerIntent.getSerializableExtra("data");

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.settle;
+import static shopall.compare.onlineshopping.shopping.AppTestSupport.row;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startApp;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.waitUntil;
+import static shopall.compare.onlineshopping.shopping.DealsListActivityTest.allCoupons;
 import static shopall.compare.onlineshopping.shopping.DealsListActivityTest.dealCount;
 import static shopall.compare.onlineshopping.shopping.DealsListActivityTest.open;
 import static shopall.compare.onlineshopping.shopping.DealsListActivityTest.text;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,10 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest {
@@ -55,9 +54,7 @@ public class FilterActivityTest {
         RecyclerView rows = list.findViewById(R.id.filterListRecyclerview);
         List<String> wanted = Arrays.asList(names);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            android.view.View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            android.view.View row = row(rows, i);
             if (wanted.contains(((TextView) row.findViewById(R.id.filterlistname)).getText().toString())) {
                 row.findViewById(R.id.filterListl1).performClick();
             }
@@ -67,12 +64,7 @@ public class FilterActivityTest {
 
     @Test
     public void twoCategoriesAndTheCouponTypeListJustThoseCouponsAndBackKeepsThem() throws Exception {
-        Intent all = new Intent(RuntimeEnvironment.getApplication(), DealsListActivity.class);
-        all.putExtra("type", "all");
-        all.putExtra("categoriesIdsList", new ArrayList<Store>());
-        all.putExtra("storeIdsList", new ArrayList<Store>());
-        all.putExtra("typesList", new ArrayList<String>());
-        DealsListActivity deals = open(all);
+        DealsListActivity deals = open(allCoupons());
 
         deals.findViewById(R.id.dealsfab).performClick();
         FilterActivity filter = startedForResult(deals, FilterActivity.class);

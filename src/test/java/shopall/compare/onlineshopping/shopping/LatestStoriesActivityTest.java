@@ -2,13 +2,12 @@ package shopall.compare.onlineshopping.shopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.nextActivity;
+import static shopall.compare.onlineshopping.shopping.AppTestSupport.row;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startApp;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.waitUntil;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,12 +59,6 @@ public class LatestStoriesActivityTest {
 
     static RecyclerView list(Activity activity, int id) {
         return activity.findViewById(id);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

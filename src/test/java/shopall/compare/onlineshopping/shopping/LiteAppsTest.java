@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.nextActivity;
+import static shopall.compare.onlineshopping.shopping.AppTestSupport.row;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startApp;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startHome;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.waitUntil;
@@ -46,28 +47,22 @@ public class LiteAppsTest {
         startApp();
     }
 
-    static View cell(RecyclerView grid, int position) {
-        grid.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static ShortcutInfo pinLiteApp() throws Exception {
         HomeActivity home = startHome();
         home.findViewById(R.id.addToHome).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView grid = dialog.findViewById(R.id.allAppsRecyclerView);
-        assertEquals("Amazon", ((TextView) cell(grid, 0).findViewById(R.id.storename)).getText().toString());
+        assertEquals("Amazon", ((TextView) row(grid, 0).findViewById(R.id.storename)).getText().toString());
         View add = dialog.findViewById(R.id.addShortcutsToHomeScreenButton);
 
         add.performClick();
         assertEquals("Please select at least one app to add to homescreen.", ShadowToast.getTextOfLatestToast());
-        cell(grid, 0).findViewById(R.id.parentLayout).performClick();
-        cell(grid, 1).findViewById(R.id.parentLayout).performClick();
+        row(grid, 0).findViewById(R.id.parentLayout).performClick();
+        row(grid, 1).findViewById(R.id.parentLayout).performClick();
         add.performClick();
         assertEquals("Please select only one app to add to homescreen.", ShadowToast.getTextOfLatestToast());
 
-        cell(grid, 0).findViewById(R.id.parentLayout).performClick();
+        row(grid, 0).findViewById(R.id.parentLayout).performClick();
         add.performClick();
         assertTrue(!dialog.isShowing());
         List<ShortcutInfo> pinned = home.getSystemService(ShortcutManager.class).getPinnedShortcuts();
@@ -109,9 +104,9 @@ public class LiteAppsTest {
         waitUntil(() -> deals.getAdapter().getItemCount() == 10);
         assertEquals(10, deals.getAdapter().getItemCount());
         lite.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
-        TextView title = cell(deals, 0).findViewById(R.id.dealTitle);
+        TextView title = row(deals, 0).findViewById(R.id.dealTitle);
         assertEquals("Product 1 at Flipkart", title.getText().toString());
-        cell(deals, 0).findViewById(R.id.deall1).performClick();
+        row(deals, 0).findViewById(R.id.deall1).performClick();
         waitUntil(() -> lite.bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, lite.bottomSheet.getState());
         assertEquals("https://www.flipkart.com/product/1", shadowOf(web).getLastLoadedUrl());
@@ -124,7 +119,7 @@ public class LiteAppsTest {
         ConnectivityManager connectivity = lite.getSystemService(ConnectivityManager.class);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        cell(deals, 1).findViewById(R.id.deall1).performClick();
+        row(deals, 1).findViewById(R.id.deall1).performClick();
         assertEquals(View.VISIBLE, lite.findViewById(R.id.webViewNoInternetLayout).getVisibility());
         assertEquals(View.GONE, lite.findViewById(R.id.webViewParentLayout).getVisibility());
         shadowOf(connectivity).setActiveNetworkInfo(online);
@@ -147,7 +142,7 @@ public class LiteAppsTest {
         DealsByStoresActivity grid = Robolectric.buildActivity(DealsByStoresActivity.class, byStores).setup().get();
         RecyclerView cells = grid.findViewById(R.id.categoryRecyclerview);
         assertEquals(stores.size(), cells.getAdapter().getItemCount());
-        cell(cells, 2).findViewById(R.id.parentLayout).performClick();
+        row(cells, 2).findViewById(R.id.parentLayout).performClick();
 
         Intent storeDeals = nextActivity();
         assertEquals(DealsListActivity2.class.getName(), storeDeals.getComponent().getClassName());
@@ -156,7 +151,7 @@ public class LiteAppsTest {
         RecyclerView rows = list.findViewById(R.id.dealListRecyclerview);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         assertEquals(10, rows.getAdapter().getItemCount());
-        View row = cell(rows, 0);
+        View row = row(rows, 0);
         assertEquals("Product 2 at Myntra", ((TextView) row.findViewById(R.id.dealTitle)).getText().toString());
 
         row.findViewById(R.id.dealShareImg).performClick();
