@@ -306,29 +306,29 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
                 startActivity(new Intent(requireContext(), LatestStoriesActivity.class));
                 break;
             case "STORESTAB":
-                for (int i = 0; i < tabs.size(); i++) {
-                    if (tabs.get(i).getFragment() instanceof CountryStoresFragment) {
+                for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                    if (pagerAdapter.getItem(i) instanceof CountryStoresFragment) {
                         viewPager.setCurrentItem(i);
                     }
                 }
                 break;
             case "OFFERSTAB":
-                for (int i = 0; i < tabs.size(); i++) {
-                    if (tabs.get(i).getFragment() instanceof DealsFragment2) {
+                for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                    if (pagerAdapter.getItem(i) instanceof DealsFragment2) {
                         viewPager.setCurrentItem(i);
                     }
                 }
                 break;
             case "DEALSTAB":
-                for (int i = 0; i < tabs.size(); i++) {
-                    if (tabs.get(i).getFragment() instanceof DealsFragment) {
+                for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                    if (pagerAdapter.getItem(i) instanceof DealsFragment) {
                         viewPager.setCurrentItem(i);
                     }
                 }
                 break;
             case "HOMETAB":
-                for (int i = 0; i < tabs.size(); i++) {
-                    if (tabs.get(i).getFragment() instanceof HomeTabFragment) {
+                for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                    if (pagerAdapter.getItem(i) instanceof HomeTabFragment) {
                         viewPager.setCurrentItem(i);
                     }
                 }
@@ -498,9 +498,9 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
             @Override
             public void onPageSelected(int position) {
                 // The filter button shows on the coupons tab and is hidden when leaving it.
-                if (!(tabs.get(position).getFragment() instanceof DealsFragment2) && fab.isShown()) {
+                if (!(pagerAdapter.getItem(position) instanceof DealsFragment2) && fab.isShown()) {
                     fab.hide();
-                } else if (tabs.get(position).getFragment() instanceof DealsFragment2) {
+                } else if (pagerAdapter.getItem(position) instanceof DealsFragment2) {
                     fab.show();
                 }
             }
@@ -513,6 +513,10 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
 
         // This runs last so the tab strip takes its titles from the finished adapter.
         tabLayout.setupWithViewPager(viewPager);
+        // A deep-linked tab stays selected when fresh country data rebuilds the tabs.
+        if (appPage != null && appPage.endsWith("TAB")) {
+            handleAppPage(appPage);
+        }
     }
 
     @Override

@@ -196,16 +196,43 @@ public class MainHomeFragmentTest {
         assertTrue(text.contains(android.net.Uri.encode("https://www.flipkart.com/phones")));
     }
 
-    @Test
-    public void deepLinkSelectsItsTab() throws Exception {
+    private static HomeActivity startHomeAt(String appPage) throws InterruptedException {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         android.os.Bundle splash = new android.os.Bundle();
-        splash.putString("appPage", "STORESTAB");
+        splash.putString("appPage", appPage);
         start.putExtra("splashdata", splash);
-        HomeActivity home = org.robolectric.Robolectric.buildActivity(HomeActivity.class, start).setup().get();
-        settle();
+        return org.robolectric.Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+    }
 
+    @Test
+    public void deepLinkedTabStaysSelectedWhenTheCountryDataRebuildsTheTabs() throws Exception {
+        // Country data older than ten minutes, so a fresh copy is fetched and the tabs rebuilt
+        ApiConfig config = new ApiConfig(RuntimeEnvironment.getApplication());
+        config.putInt("countryDataLastFetchin", 0);
+        HomeActivity home = startHomeAt("STORESTAB");
+
+        assertTrue(waitUntil(() -> config.getInt("countryDataLastFetchin") != 0));
+        settle();
         assertEquals(3, pager(fragment(home, MainHomeFragment.class)).getCurrentItem());
+    }
+
+    @Test
+    public void filterButtonAndTabLinksFollowTheServedTabOrder() throws Exception {
+        com.google.gson.JsonObject data = new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(
+                RuntimeEnvironment.getApplication().getAssets().open("in.json")), com.google.gson.JsonObject.class);
+        data.add("tabsOrder", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(0, 2, 1, 3)));
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "in.json").toPath(),
+                data.toString().getBytes());
+
+        MainHomeFragment main = fragment(startHomeAt("OFFERSTAB"), MainHomeFragment.class);
+        settle();
+        assertEquals(java.util.Arrays.asList("HOME", "ALL COUPONS", "TODAY'S DEALS", "STORES"), tabTitles(main));
+        assertEquals(1, pager(main).getCurrentItem());
+        assertTrue(main.fab.isShown());
+
+        pager(main).setCurrentItem(2, false);
+        settle();
+        assertEquals(View.GONE, main.fab.getVisibility());
     }
 
     @Test
@@ -255,5 +282,15 @@ public class MainHomeFragmentTest {
         assertEquals(8, ((List<Store>) filter.getSerializableExtra("categoriesIdsList")).size());
         assertEquals(6, ((List<Store>) filter.getSerializableExtra("storeIdsList")).size());
         assertEquals(java.util.Arrays.asList("coupon", "deal", "cashback"), filter.getSerializableExtra("typesList"));
+
+        // Only coupons: Apply opens the deals list with the country's lists and that type
+        FilterActivity choice = org.robolectric.Robolectric.buildActivity(FilterActivity.class, filter).setup().get();
+        choice.findViewById(R.id.typeCheckdealsL1).performClick();
+        choice.findViewById(R.id.typeCheckCashbackL1).performClick();
+        choice.findViewById(R.id.apply_layout).performClick();
+        Intent list = nextActivity();
+        assertEquals(shopall.compare.onlineshopping.shopping.DealsListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList("coupon"), list.getSerializableExtra("typesList"));
+        assertEquals(6, ((List<Store>) list.getSerializableExtra("storeIdsList")).size());
     }
 }

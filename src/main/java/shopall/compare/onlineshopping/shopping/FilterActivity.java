@@ -34,7 +34,7 @@ public class FilterActivity extends BaseShoppingActivity implements CompoundButt
     public List<Store> selectedCategories;
     public List<String> selectedTypes;
     /**
-     * Non-null only when the screen was opened with extras; it decides whether Apply returns a
+     * Non-null only when the screen was started for a result; it decides whether Apply returns a
      * result or starts a new deals list.
      */
     String dealsSource = null;
@@ -90,9 +90,11 @@ public class FilterActivity extends BaseShoppingActivity implements CompoundButt
         dealsTypeLayout.setOnClickListener(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // Any extras at all count as being opened from the deals list, even without a "type"
-            // key.
-            dealsSource = "DealsList";
+            // Only a caller waiting for a result (the deals list) gets the choice back; the extras
+            // preselect the lists either way.
+            if (getCallingActivity() != null) {
+                dealsSource = "DealsList";
+            }
             filterType = bundle.getString("type", null);
             if (filterType != null) {
                 if (filterType.equals("all")) {

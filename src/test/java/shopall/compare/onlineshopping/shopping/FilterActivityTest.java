@@ -41,7 +41,9 @@ public class FilterActivityTest {
     static <T extends Activity> T startedForResult(Activity from, Class<T> type) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started.intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, started.intent);
+        shadowOf(screen.get()).setCallingActivity(from.getComponentName());
+        return screen.setup().get();
     }
 
     // Hands the finished screen's result back to the one that started it

@@ -2,7 +2,9 @@ package shopall.compare.onlineshopping.shopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.nextActivity;
+import static shopall.compare.onlineshopping.shopping.AppTestSupport.settle;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startApp;
 
 import android.content.Intent;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.home.ComparisonFragment;
 import shopall.compare.onlineshopping.shopping.module.model.CategoryItem;
@@ -61,5 +64,8 @@ public class SplashActivityTest {
         assertEquals("TODAYSDEALS", home.getBundleExtra("splashdata").getString("appPage"));
         Robolectric.buildActivity(HomeActivity.class, home).setup();
         assertEquals(DayDealsActivity.class.getName(), nextActivity().getComponent().getClassName());
+        // once only, though the country data's answer rebuilds the home tabs
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
