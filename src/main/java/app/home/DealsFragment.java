@@ -47,10 +47,15 @@ public class DealsFragment extends Fragment implements ItemClickListener {
     private void loadDeals() {
         int timestamp = AppUtils.currentTimestamp();
         String country = ((BaseShoppingActivity) activity).selectedCountryCode;
+        // An answer that arrives after its view was replaced is dropped
+        final DealsAdapter requestedFor = adapter;
         BaseShoppingActivity.remoteConfig.getDeals(country, page, timestamp, AppUtils.getHash(activity, timestamp), "", "", "", "no")
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (requestedFor != adapter) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         try {
                             DealsResponse dealsResponse = new Gson().fromJson(response.body().string(), DealsResponse.class);
@@ -72,6 +77,9 @@ public class DealsFragment extends Fragment implements ItemClickListener {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (requestedFor != adapter) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         items.remove(items.size() - 1);
                         items.add(marker("reload"));
@@ -111,7 +119,10 @@ public class DealsFragment extends Fragment implements ItemClickListener {
         RecyclerView dealsList = view.findViewById(R.id.homeDealsRecyclerview);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         dealsList.setLayoutManager(layoutManager);
+        // A new view starts from page 1, as the pager may destroy and create it again
+        items.clear();
         items.add(marker("loadmore"));
+        page = 1;
         adapter = new DealsAdapter(activity, activity, this, items, this, "home", null);
         dealsList.setAdapter(adapter);
         dealsList.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -906,9 +906,9 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                   userPrefs.setRegionInfo(appConfig.regionInfo);
                   updateHomeFragment();
                   refreshPages();
-                  applyCountryData();
                   filterStoresWithLink();
                   filterStoresWithImage();
+                  applyCountryData();
                }
                // The progress dialog is dismissed whether or not the country matched, but not when
                // the store count is zero or parsing throws, since those paths leave before

@@ -98,12 +98,7 @@ public class HomeActivityTest {
         waitUntil(() -> new java.io.File(app.getFilesDir(), "countries").exists());
         assertTrue(read(app, "countries").contains("GB"));
 
-        home.onMenuItemSelected(drawer(home).findItem(R.id.currentCountry));
-        settle();
-        Dialog picker = home.countryPickerAll.getDialog();
-        ListView countries = ((AlertDialog) picker).getListView();
-        assertEquals(2, countries.getCount());
-        shadowOf(countries).performItemClick(1);
+        assertEquals(2, chooseCountry(home, 1).getCount());
         waitUntil(() -> home.storeListResponse.stores.size() == 5);
 
         assertEquals("us", new ApiConfig(app).getCountryCode());
@@ -111,6 +106,47 @@ public class HomeActivityTest {
         assertFalse(drawer(home).findItem(R.id.navigation_item_3).isVisible());
         // The served country data (five stores, the bundled file has four) is saved for next time
         assertTrue(read(app, "us.json").contains("Target"));
+    }
+
+    // Picks the country at position in the drawer's country picker, and returns the picker's list
+    private static ListView chooseCountry(HomeActivity home, int position) throws InterruptedException {
+        home.onMenuItemSelected(drawer(home).findItem(R.id.currentCountry));
+        settle();
+        ListView countries = ((AlertDialog) home.countryPickerAll.getDialog()).getListView();
+        shadowOf(countries).performItemClick(position);
+        return countries;
+    }
+
+    @Test
+    public void backToIndiaTodaysDealsListPageOneOnce() throws Exception {
+        HomeActivity home = startHome();
+        chooseCountry(home, 1);
+        waitUntil(() -> home.storeListResponse.stores.size() == 5);
+        chooseCountry(home, 0);
+        waitUntil(() -> home.storeListResponse.stores.size() == 7);
+        settle();
+
+        androidx.recyclerview.widget.RecyclerView deals = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.home.DealsFragment) {
+                deals = fragment.getView().findViewById(R.id.homeDealsRecyclerview);
+            }
+        }
+        // the first 30 product deals and a load-more row
+        assertEquals(31, deals.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchHintNamesTheStoresOfTheChosenCountry() throws Exception {
+        // The served list of countries, saved at an earlier start, offers Great Britain
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/data/countries.json"),
+                new java.io.File(app.getFilesDir(), "countries").toPath());
+        HomeActivity home = startHome();
+        chooseCountry(home, 2);
+        waitUntil(() -> home.storeListResponse.stores.size() == 3);
+
+        android.widget.EditText search = (android.widget.EditText) ((android.view.ViewGroup) home.searchView.getChildAt(0)).getChildAt(1);
+        assertEquals("Compare Amazon, Argos, etc.", search.getHint().toString());
     }
 
     @Test
