@@ -55,7 +55,7 @@ public class MainHomeFragmentTest {
         new ApiConfig(RuntimeEnvironment.getApplication()).putInt("countryDataLastFetchin", (int) (System.currentTimeMillis() / 1000) - 60);
     }
 
-    private static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
+    public static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

@@ -46,7 +46,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dorvidor.ApiConfig;
+import app.home.DealsFragment;
 import app.home.ExitDialogFragment;
+import app.home.MainHomeFragmentTest;
 import country.CountryPicker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,12 +128,8 @@ public class HomeActivityTest {
         waitUntil(() -> home.storeListResponse.stores.size() == 7);
         settle();
 
-        androidx.recyclerview.widget.RecyclerView deals = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof app.home.DealsFragment) {
-                deals = fragment.getView().findViewById(R.id.homeDealsRecyclerview);
-            }
-        }
+        androidx.recyclerview.widget.RecyclerView deals = MainHomeFragmentTest.fragment(home, DealsFragment.class)
+                .getView().findViewById(R.id.homeDealsRecyclerview);
         // the first 30 product deals and a load-more row
         assertEquals(31, deals.getAdapter().getItemCount());
     }
