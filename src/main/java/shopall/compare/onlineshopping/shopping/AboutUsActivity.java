@@ -72,8 +72,11 @@ public class AboutUsActivity extends BaseShoppingActivity {
             @Override
             public void onResponse(Call<AboutUsResponse> call, Response<AboutUsResponse> response) {
                 hideSnackbar();
-                // The body is read without a null check, so an error response with no body throws
-                // here.
+                // An error response has no body; it offers the retry as a failed call does.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 contentView.setText(toSpanned(response.body().text));
             }
 

@@ -50,9 +50,9 @@ public class DayDealsActivity extends BaseShoppingActivity implements ItemClickL
     int page = 2;
     int visibleItemCount, totalItemCount, firstVisibleItem;
     /**
-     * Static, so the value carries over between instances of this screen.
+     * Per screen, so a screen opened again pages on after an earlier one reached the end.
      */
-    public static boolean hasMorePages = true;
+    public boolean hasMorePages = true;
     public static String countryCode = "in";
 
 
@@ -100,6 +100,8 @@ public class DayDealsActivity extends BaseShoppingActivity implements ItemClickL
                     page++;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An error response (no body) or bad JSON gets the reload row a failure gets
+                    onFailure(call, e);
                 }
             }
         });

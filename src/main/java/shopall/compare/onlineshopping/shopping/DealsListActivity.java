@@ -88,16 +88,24 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
     public String filterType = "";
 
     private AnalyticsTracker tracker;
+    /**
+     * The latest deals request; an answer to an earlier one is for rows since replaced and is
+     * dropped.
+     */
+    private Call<ResponseBody> lastRequest;
 
     private void loadDeals(int pgNo) {
         int nonce = AppUtils.currentTimestamp();
-        remoteConfig.getDeals(defaultSource, pgNo, nonce, AppUtils.getHash(getApplicationContext(), nonce), storeIdsParam, categoryIdsParam, typesParam)
+        (lastRequest = remoteConfig.getDeals(defaultSource, pgNo, nonce, AppUtils.getHash(getApplicationContext(), nonce), storeIdsParam, categoryIdsParam, typesParam))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (call != lastRequest) {
+                            return;
+                        }
                         try {
-                            // A null body throws here, and the catch leaves the footer row and the
-                            // page number as they were.
+                            // A null body throws here, and the catch swaps the footer row for a
+                            // reload row as a failed request does, leaving the page number as it was.
                             String ret = response.body().string();
                             Gson jsonParser = new Gson();
                             pageResponse = jsonParser.fromJson(ret, DealsPage.class);
@@ -146,13 +154,16 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
 
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            onFailure(call, e);
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (call != lastRequest) {
+                            return;
+                        }
                         // A failed request swaps the loading row for a reload row; tapping it
                         // calls loadDeals again with the same page.
                         canLoadMore = true;

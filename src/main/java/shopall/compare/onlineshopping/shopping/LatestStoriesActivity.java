@@ -76,11 +76,15 @@ public class LatestStoriesActivity extends BaseShoppingActivity implements ItemC
                     stories.remove(stories.size() - 1);
                     adapter.notifyDataSetChanged();
                     // Adds the fetched stories after the placeholder has been removed; a null body
-                    // throws and is caught below, leaving the list without a placeholder.
+                    // throws and is caught below, which puts a "reload" item in its place.
                     stories.addAll(r.body().posts);
                     adapter.setBlogList(stories);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    StoryItem item = new StoryItem();
+                    item.type = "reload";
+                    stories.add(item);
+                    adapter.notifyDataSetChanged();
                 }
             }
 

@@ -150,6 +150,15 @@ public class DealsListActivityTest {
     }
 
     @Test
+    public void pageAnsweredWithAnErrorBecomesAReloadRow() throws Exception {
+        AppConstants.apiBaseUrl = AppConstants.apiBaseUrl + "/missing";
+        DealsListActivity deals = Robolectric.buildActivity(DealsListActivity.class,
+                storeDeals(store("2", "Flipkart", "https://www.flipkart.com"))).setup().get();
+        waitUntil(() -> kinds(deals).equals(Arrays.asList(3)));
+        assertEquals(Arrays.asList(3), kinds(deals));
+    }
+
+    @Test
     public void dealRowOpensTheOfferWhoseButtonCopiesTheCodeAndOpensTheStore() throws Exception {
         DealsListActivity deals = open(storeDeals(store("6", "Tata CLiQ", "https://www.tatacliq.com")));
         // The store's seventh coupon is its first with a code (SAVE41)
@@ -190,6 +199,23 @@ public class DealsListActivityTest {
         for (int i = 0; i < 10; i++) {
             assertEquals(category, text(deals, i, R.id.dealCategoryName));
         }
+    }
+
+    @Test
+    public void categoryChosenWhileTheNextPageLoadsListsJustThatCategory() throws Exception {
+        DealsListActivity deals = open(allCoupons());
+        String category = text(deals, 0, R.id.dealCategoryName);
+        list(deals).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dealMenuImg).performClick();
+        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        // The second page is asked for, and before it answers the first deal's category is chosen
+        list(deals).scrollBy(0, 100000);
+        shadowOf(menu).performItemClick(1);
+        // Electronics has ten coupons across the stores
+        waitUntil(() -> dealCount(deals) == 10);
+        settle();
+        assertEquals(category + " Deals", ((TextView) deals.findViewById(R.id.dealsListTitle)).getText().toString());
+        assertEquals(10, dealCount(deals));
+        assertEquals(category, text(deals, 9, R.id.dealCategoryName));
     }
 
     private static ListView findList(View view) {

@@ -8,9 +8,12 @@ import static shopall.compare.onlineshopping.shopping.AppTestSupport.startApp;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.waitUntil;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -51,6 +54,11 @@ public class LatestStoriesActivityTest {
         AppConstants.apiBaseUrl = "http://127.0.0.1:1/api";
     }
 
+    // The next screens built get an error status, with no body, for every request
+    void serverErrs() {
+        AppConstants.apiBaseUrl = server + "/missing";
+    }
+
     // The server answers again, for the screens already built too
     void serverUp() {
         AppConstants.apiBaseUrl = server;
@@ -86,6 +94,16 @@ public class LatestStoriesActivityTest {
     }
 
     @Test
+    public void storiesAnsweredWithAnErrorShowAReloadRow() throws Exception {
+        serverErrs();
+        LatestStoriesActivity stories = Robolectric.buildActivity(LatestStoriesActivity.class).setup().get();
+        RecyclerView posts = list(stories, R.id.latestStoriesRecyclerview);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 1 && posts.getAdapter().getItemViewType(0) == 4);
+        assertEquals(1, posts.getAdapter().getItemCount());
+        assertEquals(4, posts.getAdapter().getItemViewType(0));
+    }
+
+    @Test
     public void dealsOfTheDayArePagedAndOpenTheirDeal() throws Exception {
         DayDealsActivity day = Robolectric.buildActivity(DayDealsActivity.class).setup().get();
         RecyclerView deals = list(day, R.id.dayDealsRecyclerview);
@@ -101,6 +119,26 @@ public class LatestStoriesActivityTest {
         assertEquals("Deal of the day 35", ((TextView) row(deals, 34).findViewById(R.id.dealsdayTitle)).getText().toString());
         row(deals, 34).findViewById(R.id.daydealsl1).performClick();
         assertEquals("https://www.tatacliq.com/dod/35", nextActivity().getDataString());
+
+        // The screen opened again with the first page in hand pages on to the last
+        Intent again = new Intent(day, DayDealsActivity.class);
+        again.putExtra("data", new ArrayList<>(day.deals.subList(0, 30)));
+        DayDealsActivity second = Robolectric.buildActivity(DayDealsActivity.class, again).setup().get();
+        RecyclerView secondDeals = list(second, R.id.dayDealsRecyclerview);
+        assertEquals(31, secondDeals.getAdapter().getItemCount());
+        secondDeals.scrollBy(0, 100000);
+        waitUntil(() -> secondDeals.getAdapter().getItemCount() == 35);
+        assertEquals(35, secondDeals.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dealsOfTheDayAnsweredWithAnErrorShowAReloadRow() throws Exception {
+        serverErrs();
+        DayDealsActivity day = Robolectric.buildActivity(DayDealsActivity.class).setup().get();
+        RecyclerView deals = list(day, R.id.dayDealsRecyclerview);
+        waitUntil(() -> deals.getAdapter().getItemViewType(0) == 4);
+        assertEquals(1, deals.getAdapter().getItemCount());
+        assertEquals(4, deals.getAdapter().getItemViewType(0));
     }
 
     @Test
@@ -120,6 +158,14 @@ public class LatestStoriesActivityTest {
         TextView offlineContent = offline.findViewById(R.id.about_us_textview1);
         waitUntil(() -> offlineContent.getText().length() > 0);
         assertTrue(offlineContent.getText().toString().startsWith("About Shop Compare"));
+    }
+
+    @Test
+    public void aboutUsAnsweredWithAnErrorOffersARetry() throws Exception {
+        serverErrs();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        waitUntil(() -> "RETRY".equals(action(about.snackbar3).getText().toString()));
+        assertEquals("RETRY", action(about.snackbar3).getText().toString());
     }
 
     private static TextView action(Snackbar snackbar) {
