@@ -139,11 +139,11 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             /* percentageDiscount*/
-            if (!offerPriceText.equals("0") && !mrpText.equals("0")) {
+            if (offerPriceText.length() > 0 && mrpText.length() > 0 && !offerPriceText.equals("0") && !mrpText.equals("0")) {
                 // Integer percentage, truncated toward zero. For example, mrp "1000" and offer
                 // "750" give (250 * 100) / 1000 = 25, shown as "25% off". Mrp "999" and offer
                 // "500" give 49900 / 999 = 49. Both strings are parsed as whole numbers, so
-                // decimal prices cannot be used here.
+                // decimal prices cannot be used here. A missing price, empty or "0", shows no discount.
                 int percentageOff = (Integer.parseInt(mrpText) - Integer.parseInt(offerPriceText)) * 100 / Integer.parseInt(mrpText);
                 dealViewHolder.percentageDiscount.setVisibility(View.VISIBLE);
                 dealViewHolder.percentageDiscount.setText(percentageOff + "% off");
@@ -274,9 +274,9 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     loadMoreItem.type = "loadmore";
                     items.add(loadMoreItem);
                     notifyDataSetChanged();
-                    // An empty string is passed as the callback payload. The position is read
-                    // after notifyDataSetChanged.
-                    callback.onItemClick(view, "", holder.getAdapterPosition());
+                    // An empty string is passed as the callback payload. The position is the
+                    // layout position, which still holds after notifyDataSetChanged.
+                    callback.onItemClick(view, "", holder.getLayoutPosition());
                 }
             });
         } else if (holder instanceof NativeAdViewHolder) {

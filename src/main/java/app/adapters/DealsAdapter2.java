@@ -431,7 +431,7 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Notified before the callback, so the progress row shows while the reload
                     // runs.
                     notifyDataSetChanged();//notifiy data set and call for reload
-                    dealMenuListener.onItemClick(v, "reload", holder.getAdapterPosition());
+                    dealMenuListener.onItemClick(v, "reload", holder.getLayoutPosition());
                 }
             });
         }

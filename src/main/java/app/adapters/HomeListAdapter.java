@@ -272,8 +272,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						HomeListAdapter.this.blogList.add(storyItem);
 						HomeListAdapter.this.notifyDataSetChanged();
 						// Passes the list type and the tapped position so the listener knows which
-						// feed to reload.
-						HomeListAdapter.this.clickListener.onItemClick(view, HomeListAdapter.this.listType, holder.getAdapterPosition());
+						// feed to reload. The layout position still holds after notifyDataSetChanged,
+						// where the adapter position is unknown.
+						HomeListAdapter.this.clickListener.onItemClick(view, HomeListAdapter.this.listType, holder.getLayoutPosition());
 					} else if (HomeListAdapter.this.listType.equals("dealsday") || HomeListAdapter.this.listType.equals("dealsdayAll")) {
 						HomeListAdapter DealsDayAdapter = HomeListAdapter.this;
 						// Same swap as for blog rows: the last deal, taken to be the reload
@@ -283,7 +284,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						deal2.type = "loading";
 						HomeListAdapter.this.dealsList.add(deal2);
 						HomeListAdapter.this.notifyDataSetChanged();
-						HomeListAdapter.this.clickListener.onItemClick(view, HomeListAdapter.this.listType, holder.getAdapterPosition());
+						HomeListAdapter.this.clickListener.onItemClick(view, HomeListAdapter.this.listType, holder.getLayoutPosition());
 					}
 				}
 			});
@@ -428,6 +429,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						// This must repeat the test used when binding, so a cell that shows "View
 						// All" opens the full category screen and not a single category.
 						if (holder.getAdapterPosition() != 7 || !HomeListAdapter.this.listType.equals("cat")) {
+							// A blank cell past the end of a short category list opens nothing.
+							if (HomeListAdapter.this.categoryList.size() <= holder.getAdapterPosition()) {
+								return;
+							}
 							try {
 								HashMap hashMap = new HashMap();
 								// Items in the category list are Store objects, so they are cast
@@ -466,10 +471,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			LatestStoryHolder latestStoryHolder = (LatestStoryHolder) holder;
 			latestStoryHolder.storyDate.setText(BaseShoppingActivity.toSpanned(this.blogList.get(holder.getAdapterPosition()).date));
 			latestStoryHolder.storyDescription.setText(BaseShoppingActivity.toSpanned(this.blogList.get(holder.getAdapterPosition()).title));
-			// Only non-empty image URLs are loaded. Otherwise the view keeps whatever image it
-			// already had.
+			// Only non-empty image URLs are loaded. Otherwise the view shows the placeholder, not
+			// the image of the story it showed before.
 			if (!(this.blogList.get(holder.getAdapterPosition()).imageUrl == null || this.blogList.get(holder.getAdapterPosition()).imageUrl.equals(""))) {
 				Picasso.get().load(this.blogList.get(holder.getAdapterPosition()).imageUrl).placeholder(R.drawable.app_default).error(R.drawable.app_default).into(latestStoryHolder.storyImage);
+			} else {
+				Picasso.get().load((String) null).placeholder(R.drawable.app_default).into(latestStoryHolder.storyImage);
 			}
 			latestStoryHolder.storyShareButton.setOnClickListener(new View.OnClickListener() {
 				@Override

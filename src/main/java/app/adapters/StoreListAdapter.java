@@ -105,6 +105,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             //display show all stores
             holder.storeName.setText("More");
             holder.storeIcon.setVisibility(View.GONE);
+            holder.selectorIcon.setVisibility(View.GONE);
             //stores page
 
             holder.parentLayout.setOnClickListener(new View.OnClickListener() {
@@ -124,6 +125,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             holder.storeName.setText(stores.get(viewHolder.getAdapterPosition()).name);
             holder.storeIcon.setVisibility(View.VISIBLE);
+            // The icon is cached under the store bound now, even if the holder moves before it loads.
+            final String storeId = stores.get(viewHolder.getAdapterPosition()).id;
 
             Picasso.get()
                     .load(new ApiConfig(this.context).getImagesBaseUrl() + stores.get(viewHolder.getAdapterPosition()).icon)
@@ -140,10 +143,10 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 public void run() {
                                     try {
                                         //check if exist then save
-                                        FileInputStream fis2 = context.openFileInput("store-" + stores.get(viewHolder.getAdapterPosition()).id);
+                                        FileInputStream fis2 = context.openFileInput("store-" + storeId);
                                         if (fis2 == null) {
                                             try {
-                                                FileOutputStream fOut = context.openFileOutput("store-" + stores.get(viewHolder.getAdapterPosition()).id, 0);
+                                                FileOutputStream fOut = context.openFileOutput("store-" + storeId, 0);
                                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                                 fOut.flush();
                                                 fOut.close();
@@ -153,15 +156,16 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             }
 
                                         }
+                                        fis2.close();
                                     } catch (Exception io) {
                                         try {
-                                            FileOutputStream fOut = context.openFileOutput("store-" + stores.get(viewHolder.getAdapterPosition()).id, 0);
+                                            FileOutputStream fOut = context.openFileOutput("store-" + storeId, 0);
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                             fOut.flush();
                                             fOut.close();
 
                                         } catch (Exception com) {
-                                            io.printStackTrace();
+                                            com.printStackTrace();
 
                                         }
 

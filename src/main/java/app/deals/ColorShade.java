@@ -25,7 +25,10 @@ public class ColorShade
         float l = (2f - s) * v;
         s *= v;
         // Divides by l or 2 - l, whichever is the distance to the nearer lightness extreme.
-        s /= (l < 1f) ? l : 2f - l;
+        // Black and white lie on an extreme and keep saturation 0.
+        if (l > 0f && l < 2f) {
+            s /= (l < 1f) ? l : 2f - l;
+        }
 
         // Float rounding can push saturation past 1, so it is capped.
         if (s > 1f) {
@@ -42,8 +45,8 @@ public class ColorShade
 
         s *= (l < 0.5f) ? l : (1f - l);
         float v = l + s;
-        // For pure black, l and s are both 0, so v is 0 and this divides 0 by 0.
-        s = (2f * s) / v;
+        // For pure black, l and s are both 0, so v is 0 and saturation stays 0.
+        s = (v > 0f) ? (2f * s) / v : 0f;
 
         return new float[] {h, s, v};
     }

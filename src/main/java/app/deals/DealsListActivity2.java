@@ -113,6 +113,8 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The footer this page replaces; the catch removes it only if it is still there.
+                Object footer=items.get(items.size()-1);
                 try {
                     String dealsJson=response.body().string();
                     Gson helper=new Gson();
@@ -163,7 +165,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
                     // A bad body or a parse failure is handled like a network failure: a reload
                     // footer and a retry of the same page.
                     DealsListActivity2.hasMoreDeals =true;
-                    items.remove(items.size()-1);
+                    items.remove(footer);
                     DealItem d=new DealItem();
                     d.type="reload";
                     items.add(d);
@@ -432,8 +434,13 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
     @Override
     public void onItemClick(View view, String view_type, int position) {
-        // The only clickable item is the reload footer, so a click retries the current page.
-        loadDeals(page);
+        // The only clickable item is the reload footer, so a click retries the current page,
+        // unless a scroll has already asked for it again; like a scroll, it holds off others.
+        if(hasMoreDeals)
+        {
+            DealsListActivity2.hasMoreDeals =false;
+            loadDeals(page);
+        }
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

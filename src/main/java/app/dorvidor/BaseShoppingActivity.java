@@ -291,8 +291,8 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         if (email != null && email.length() > 0){
             profileUpdate.put("Email", email);
         }
-        // Country is always sent as "in", whatever country the user selected.
-        profileUpdate.put("Country", "in");
+        // The country the user selected.
+        profileUpdate.put("Country", selectedCountryCode);
         profileUpdate.put("MSG-email", true);
         profileUpdate.put("MSG-push", true);
         profileUpdate.put("MSG-sms", false);
@@ -791,6 +791,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
                                 .setShortLabel(name)
                                 .setIntent(shortcutIntent)
                                 .build();
+                        fis.close();
 
                         // The same "store-<id>" id is used in both branches, so pinning a store
                         // twice refers to one shortcut.
@@ -833,9 +834,9 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
 
                         // Adding the shortcut icon in the fis stream
                         intent.putExtra("android.intent.extra.shortcut.ICON", BitmapFactory.decodeStream(fis));
-                        // The stream was already read by the previous decode, so this second
-                        // decode reads from its end.
-                        intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", BitmapFactory.decodeStream(fis));
+                        // The app icon stands in, as a resource, for a bitmap the launcher cannot use.
+                        intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.mipmap.ic_launcher));
+                        fis.close();
                     } catch (Exception e) {
                         // If the icon file cannot be read, the error is only logged.
                         e.printStackTrace();

@@ -13,7 +13,7 @@ import s8.l_2;
 
 /**
  * Wraps a sink so the first IOException from write, flush or close goes to the callback once;
- * every call after that is a no-op.
+ * every call after that is a no-op, except that close still closes the delegate.
  */
 public class FaultTolerantSink extends j_2 {
     private final l_2<IOException, t_2> onException;
@@ -62,11 +62,10 @@ public class FaultTolerantSink extends j_2 {
 
     @Override
     public void close() {
-        if (failed) return;
-
         try {
             super.close();
         } catch (IOException e) {
+            if (failed) return;
             failed = true;
             onException.h(e);
         }

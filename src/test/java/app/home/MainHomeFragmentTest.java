@@ -293,4 +293,19 @@ public class MainHomeFragmentTest {
         assertEquals(java.util.Collections.singletonList("coupon"), list.getSerializableExtra("typesList"));
         assertEquals(6, ((List<Store>) list.getSerializableExtra("storeIdsList")).size());
     }
+
+    @Test
+    public void blankCellsPastAShortCouponCategoryListOpenNothing() throws Exception {
+        HomeActivity home = startHome();
+        // Three coupon categories: the grid's cells 3 to 6 stay blank and the eighth is View All
+        app.adapters.HomeListAdapter categories = new app.adapters.HomeListAdapter(home, home, "cat", null);
+        categories.setCategoryList(new java.util.ArrayList<>(home.appConfig.dealsCategories.subList(0, 3)));
+        RecyclerView grid = new RecyclerView(home);
+        grid.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(home, 4));
+        grid.setAdapter(categories);
+        home.addContentView(grid, new ViewGroup.LayoutParams(-1, -1));
+        shopall.compare.onlineshopping.shopping.AppTestSupport.row(grid, 5).findViewById(R.id.testl1).performClick();
+        shopall.compare.onlineshopping.shopping.AppTestSupport.row(grid, 7).findViewById(R.id.testl1).performClick();
+        assertEquals(shopall.compare.onlineshopping.shopping.DealsCategoryActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.nextActivity;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.row;
+import static shopall.compare.onlineshopping.shopping.AppTestSupport.settle;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startApp;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.startHome;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.waitUntil;
@@ -17,12 +18,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import api.RemoteConfigApi;
+import api.RemoteConfigClient;
 import app.deals.DealsByStoresActivity;
 import app.deals.DealsListActivity2;
+import app.dorvidor.AppConstants;
+import app.dorvidor.BaseShoppingActivity;
 import shopall.compare.onlineshopping.shopping.module.model.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +169,95 @@ public class LiteAppsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://shop-compare.app.link/"));
         row.findViewById(R.id.deall1).performClick();
         assertEquals("https://www.myntra.com/product/2", nextActivity().getDataString());
+    }
+
+    @Test
+    public void blackStoreColourLightensToGreyInTheLiteAppsProgressBar() throws Exception {
+        // India's saved store data gives Flipkart a black brand colour
+        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().openFileOutput("in.json", 0)) {
+            out.write("{\"stores\":[{\"id\":\"2\",\"name\":\"Flipkart\",\"url\":\"https://www.flipkart.com\",\"colorCode\":\"#000000\"}]}".getBytes(StandardCharsets.UTF_8));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Shortcut2Activity.class);
+        intent.putExtra("storeId", "2");
+        Shortcut2Activity lite = Robolectric.buildActivity(Shortcut2Activity.class, intent).setup().get();
+        ProgressBar progress = lite.findViewById(R.id.progressBar);
+        assertEquals(0xFF1F1F1F, progress.getProgressTintList().getDefaultColor());
+    }
+
+    // One store's product deals, as the store grid opens them
+    static DealsListActivity2 storeDeals() {
+        Store store = new Store();
+        store.id = "2";
+        store.name = "Flipkart";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealsListActivity2.class);
+        intent.putExtra("type", "storeId");
+        intent.putExtra("data", store);
+        return Robolectric.buildActivity(DealsListActivity2.class, intent).setup().get();
+    }
+
+    // The next screens built get answer to every request, from a server of its own
+    static HttpServer serving(String answer) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        AppConstants.apiBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
+        return server;
+    }
+
+    @Test
+    public void storeDealWithoutAnMrpShowsItsOfferPriceAndNoDiscount() throws Exception {
+        HttpServer server = serving("{\"deals\":[{\"title\":\"Product 1 at Flipkart\",\"mrp\":\"\",\"offer_price\":\"478\",\"timestamp\":1796118600}]}");
+        RecyclerView rows = storeDeals().findViewById(R.id.dealListRecyclerview);
+        waitUntil(() -> rows.getAdapter().getItemViewType(0) == 1);
+        View row = row(rows, 0);
+        assertEquals("Rs. 478", ((TextView) row.findViewById(R.id.offerPrice)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.dealMrp).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.percentageDiscount).getVisibility());
+        server.stop(0);
+    }
+
+    @Test
+    public void storeDealsAnswerWithoutItsListShowsTheReloadRow() throws Exception {
+        HttpServer server = serving("{\"deals\":null}");
+        RecyclerView rows = storeDeals().findViewById(R.id.dealListRecyclerview);
+        waitUntil(() -> rows.getAdapter().getItemViewType(0) == 3);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(3, rows.getAdapter().getItemViewType(0));
+        server.stop(0);
+    }
+
+    @Test
+    public void reloadTappedWhileAScrollRetriesTheFailedPageLoadsItOnce() throws Exception {
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), DealsListActivity2.class);
+        all.putExtra("type", "all");
+        all.putExtra("categoriesIdsList", new ArrayList<Store>());
+        all.putExtra("storeIdsList", new ArrayList<Store>());
+        all.putExtra("typesList", new ArrayList<String>());
+        RecyclerView rows = Robolectric.buildActivity(DealsListActivity2.class, all).setup().get().findViewById(R.id.dealListRecyclerview);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 31);
+
+        // Offline, page 2 becomes a reload row
+        String server = AppConstants.apiBaseUrl;
+        AppConstants.apiBaseUrl = "http://127.0.0.1:1/api";
+        BaseShoppingActivity.remoteConfig = RemoteConfigClient.getInstance().create(RemoteConfigApi.class);
+        rows.scrollBy(0, 100000);
+        waitUntil(() -> rows.getAdapter().getItemViewType(30) == 3);
+        AppConstants.apiBaseUrl = server;
+        BaseShoppingActivity.remoteConfig = RemoteConfigClient.getInstance().create(RemoteConfigApi.class);
+
+        // Back online, a scroll asks for page 2 again and the row is tapped before it comes
+        View reload = row(rows, 30).findViewById(R.id.reloadlist);
+        rows.scrollBy(0, -50);
+        rows.scrollBy(0, 50);
+        reload.performClick();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 61);
+        settle();
+        assertEquals(61, rows.getAdapter().getItemCount());
+        assertEquals("Product 31 at Snapdeal", ((TextView) row(rows, 30).findViewById(R.id.dealTitle)).getText().toString());
     }
 }
