@@ -53,6 +53,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -309,14 +310,8 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                 handler.cancel();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Shortcut2Activity.this);
-                builder.setMessage("Web Server ssl certificate is untrusted.Do you want to continue anyway?");
-                builder.setPositiveButton("PROCEED",new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
-                    }
-                });
-                builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                builder.setMessage("Web Server ssl certificate is untrusted. The page cannot be opened.");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.cancel();
@@ -735,7 +730,9 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             setTaskDescription(taskDescription);
         }
         try {
-            Bitmap image1 = BitmapFactory.decodeStream(openFileInput("store-" + storeId));
+            FileInputStream iconFile = openFileInput("store-" + storeId);
+            Bitmap image1 = BitmapFactory.decodeStream(iconFile);
+            iconFile.close();
 
 
             ActivityManager.TaskDescription taskDescription1 = new ActivityManager.TaskDescription(storeName + " Lite",
@@ -856,7 +853,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                         if (photoFile != null) {
                             cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                    Uri.fromFile(photoFile));
+                                    FileProvider.getUriForFile(Shortcut2Activity.this, getPackageName() + ".fileprovider", photoFile));
                         } else {
                             takePictureIntent = null;
                         }

@@ -12,11 +12,17 @@ import static shopall.compare.onlineshopping.shopping.AppTestSupport.waitUntil;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -39,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import api.RemoteConfigApi;
@@ -259,5 +266,36 @@ public class LiteAppsTest {
         settle();
         assertEquals(61, rows.getAdapter().getItemCount());
         assertEquals("Product 31 at Snapdeal", ((TextView) row(rows, 30).findViewById(R.id.dealTitle)).getText().toString());
+    }
+
+    @Test
+    public void untrustedCertificateOnAnUnlistedSiteIsRefusedAndThePhotoForAPageGoesByContentUri() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Shortcut2Activity.class);
+        intent.putExtra("storeId", "2");
+        Shortcut2Activity lite = Robolectric.buildActivity(Shortcut2Activity.class, intent).setup().get();
+        WebView web = lite.findViewById(R.id.webView);
+        web.loadUrl("https://example.org/");
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override public void proceed() { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        }, null);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle();
+        assertEquals(List.of("cancel"), answers);
+
+        // A page's file input offers the camera, which writes the photo through the app's provider
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera";
+        cameraApp.activityInfo.name = "camera.Capture";
+        shadowOf(lite.getPackageManager()).addResolveInfoForIntent(camera, cameraApp);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null);
+        Intent[] offered = (Intent[]) nextActivity().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        Uri photo = offered[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
     }
 }
