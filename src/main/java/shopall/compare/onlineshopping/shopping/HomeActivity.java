@@ -270,25 +270,24 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                  .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
-                       if (!task.isSuccessful()) {
-                          return;
+                       if (task.isSuccessful()) {
+                          firebaseToken[0] = task.getResult();
                        }
-                       firebaseToken[0] = task.getResult();
+                       // the token has arrived here, or the lookup failed
+                       if (firebaseToken[0] == null || firebaseToken[0].isEmpty()) {
+                          // A single space stands for "no token"; the request is still sent with it.
+                          firebaseToken[0] = " ";
+                       }
+                       remoteConfig.registerPushToken(timeStamp, hashString, firebaseToken[0], user.get("id"), user.get("androidToken")).enqueue(new Callback<ResponseBody>() {
+                          @Override
+                          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                          }
+                          @Override
+                          public void onFailure(Call<ResponseBody> call, Throwable t) {
+                          }
+                       });
                     }
                  });
-         // the token arrives asynchronously, so it may still be unset here
-         if (firebaseToken[0] == null || firebaseToken[0].isEmpty()) {
-            // A single space stands for "no token"; the request is still sent with it.
-            firebaseToken[0] = " ";
-         }
-         remoteConfig.registerPushToken(timeStamp, hashString, firebaseToken[0], user.get("id"), user.get("androidToken")).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-            }
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-            }
-         });
       }
    }
    public void updateAdCounter() {
@@ -817,15 +816,14 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                String results = response.body().string();
                Gson parser = new Gson();
                CountriesResponse countriesResponse = parser.fromJson(results, CountriesResponse.class);
-               FileOutputStream outputStream;
-               try {
-                  outputStream = openFileOutput("countries", Context.MODE_PRIVATE);
+               try (FileOutputStream outputStream = openFileOutput("countries", Context.MODE_PRIVATE)) {
                   outputStream.write(results.getBytes());
                   outputStream.close();
                   // The fetch time is stored only after the file is written, so a failed write
                   // lets the next call fetch again.
                   new ApiConfig(context).getPreferences().putInt("countriesLastFetch", AppUtils.currentTimestamp());
                } catch (Exception e) {
+                  e.printStackTrace();
                }
                ArrayList<Country> countriesList = new ArrayList<Country>();
                if (countriesResponse!=null && countriesResponse.countries.size()>0) {
@@ -855,9 +853,9 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       });
    }
    public void fetchCountryData(boolean force) {
-      // With no config yet the dialog is non-cancelable, so the user waits until a matching
-      // response for this country dismisses it.
-      if (appConfig==null) {
+      // With no config yet the dialog is non-cancelable, so the user waits until the answer for
+      // this country dismisses it; a second call while it shows keeps the same dialog.
+      if (appConfig==null && (progressDialog==null || !progressDialog.isShowing())) {
          progressDialog = new ProgressDialog(this);
          progressDialog.setTitle("Please Wait. . . ");
          progressDialog.setMessage("Fetching content for "+selectedCountryCode.toUpperCase());
@@ -889,9 +887,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                if (fetchedConfig.storeCount==0) {
                   return;
                }
-               FileOutputStream outputStream;
-               try {
-                  outputStream = openFileOutput(selectedCountryCode+".json", Context.MODE_PRIVATE);
+               try (FileOutputStream outputStream = openFileOutput(selectedCountryCode+".json", Context.MODE_PRIVATE)) {
                   outputStream.write(results.getBytes());
                   outputStream.close();
                   new ApiConfig(context).getPreferences().putInt("countryDataLastFetch"+selectedCountryCode, AppUtils.currentTimestamp());
@@ -910,19 +906,22 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                   filterStoresWithImage();
                   applyCountryData();
                }
-               // The progress dialog is dismissed whether or not the country matched, but not when
-               // the store count is zero or parsing throws, since those paths leave before
-               // reaching here.
+            } catch (Exception e) {
+               e.printStackTrace();
+            } finally {
+               // The progress dialog is dismissed whatever the answer: a country that changed
+               // meanwhile, no stores, or a body that fails to parse.
                if (progressDialog!=null && progressDialog.isShowing()) {
                   progressDialog.dismiss();
                }
-            } catch (Exception e) {
-               e.printStackTrace();
             }
          }
          @Override
          public void onFailure(Call<ResponseBody> call, Throwable t) {
             t.printStackTrace();
+            if (progressDialog!=null && progressDialog.isShowing()) {
+               progressDialog.dismiss();
+            }
          }
       });
    }

@@ -12,6 +12,7 @@ import static shopall.compare.onlineshopping.shopping.AppTestSupport.startHome;
 import static shopall.compare.onlineshopping.shopping.AppTestSupport.waitUntil;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,6 +34,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -45,7 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import api.RemoteConfigApi;
+import api.RemoteConfigClient;
 import app.dorvidor.ApiConfig;
+import app.dorvidor.AppConstants;
+import app.dorvidor.BaseShoppingActivity;
 import app.home.DealsFragment;
 import app.home.ExitDialogFragment;
 import app.home.MainHomeFragmentTest;
@@ -259,5 +266,32 @@ public class HomeActivityTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
         assertFalse(home.snackbar.isShown());
+    }
+
+    private static boolean fetchingContentShows() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    @Test
+    public void fetchingContentDialogClosesWhateverTheCountryDataAnswer() throws Exception {
+        // Great Britain has no bundled data, so its start waits for the server's
+        new ApiConfig(app).setCountryCode("gb");
+        String server = AppConstants.apiBaseUrl;
+        AppConstants.apiBaseUrl = "http://127.0.0.1:1/api";
+        BaseShoppingActivity.remoteConfig = RemoteConfigClient.getInstance().create(RemoteConfigApi.class);
+        startHome();
+        assertFalse(fetchingContentShows());
+
+        HttpServer empty = LiteAppsTest.serving("{\"storeCount\":0}");
+        BaseShoppingActivity.remoteConfig = RemoteConfigClient.getInstance().create(RemoteConfigApi.class);
+        startHome();
+        empty.stop(0);
+        assertFalse(fetchingContentShows());
+
+        // Start and resume both ask while the dialog shows
+        AppConstants.apiBaseUrl = server;
+        BaseShoppingActivity.remoteConfig = RemoteConfigClient.getInstance().create(RemoteConfigApi.class);
+        assertEquals(3, startHome().storeListResponse.stores.size());
+        assertFalse(fetchingContentShows());
     }
 }
