@@ -47,7 +47,7 @@ class SplashActivity : BaseShoppingActivity() {
     private var displayAds: String = "yes"
 
     private fun handleDeepLink() {
-        // Without link data the Branch session is skipped and the splash delay starts at once.
+        // Without link data the Branch session is skipped and only a push's extras are read.
         if (intent.data != null) {
             try {
                 Branch.getInstance()
@@ -62,7 +62,7 @@ class SplashActivity : BaseShoppingActivity() {
                 scheduleSplashDelay()
             }
         } else {
-            scheduleSplashDelay()
+            onBranchLinkData(null, null)
         }
     }
 

@@ -68,4 +68,13 @@ public class SplashActivityTest {
         settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void pushWithoutALinkPassesItsUrlOnToHome() throws Exception {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        push.putExtra("url", "https://www.myntra.com/shoes");
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+
+        assertEquals("https://www.myntra.com/shoes", nextActivity().getBundleExtra("splashdata").getString("url"));
+    }
 }
