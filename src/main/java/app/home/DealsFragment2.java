@@ -65,8 +65,8 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
     int visibleCount, totalCount, firstVisible;
     /**
      * Static, so the value is shared by every instance and outlives the fragment. The scroll
-     * listener clears it before it requests a page, so a second request cannot start while one is
-     * in flight.
+     * listener and a reload tap clear it before they request a page, so a second request cannot
+     * start while one is in flight. A new list or a refresh sets it again, as paging restarts.
      */
     public static boolean hasMoreData = true;
     String storeFilter = "", categoryFilter = "", dealType = "cashback";
@@ -216,6 +216,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
         Deal loadMoreDeal = new Deal();
         loadMoreDeal.type = "loadmore";
         items.add(loadMoreDeal);
+        hasMoreData = true;
         adapter = new DealsAdapter2(context, activity, this, "all",
                 items, deals.imagesBaseUrl);
         dealsList.setAdapter(adapter);
@@ -272,6 +273,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
                 adapter.notifyDataSetChanged();
                 fetchDeals();
                 page = 2;
+                hasMoreData = true;
             }
         });
 
@@ -331,10 +333,14 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, String currentEventName, int position) {
-        // A "reload" tap retries the failed page. Any other tap opens DealsListActivity filtered
-        // by the tapped deal's category or store.
+        // A "reload" tap retries the failed page, unless a scroll has already asked for it again;
+        // like a scroll, it holds off others. Any other tap opens DealsListActivity filtered by
+        // the tapped deal's category or store.
         if (currentEventName.equals("reload")) {
-            loadMore(page);
+            if (hasMoreData) {
+                hasMoreData = false;
+                loadMore(page);
+            }
         } else {
             Intent intent = new Intent(context, DealsListActivity.class);
             // Needed because the start is made from the stored context, which may not be an

@@ -99,21 +99,26 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
             @Override
             public void onResponse(Call<BlogPage> call, Response<BlogPage> response) {
                 try {
-                    // Removes whatever entry is last, expected to be the single placeholder seeded
-                    // in onViewCreated. An empty list throws here and is caught below.
-                    blogItems.remove(blogItems.size() - 1);
+                    // The answer replaces the whole list: the placeholder seeded in onViewCreated, or
+                    // the stories of an earlier load.
+                    blogItems.clear();
                     adapter.notifyDataSetChanged();
                     blogItems.addAll(response.body().posts);
                     adapter.setBlogList(blogItems);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    // An answer without stories offers the reload entry, as a failed request does
+                    StoryItem no_internet = new StoryItem();
+                    no_internet.type = "reload";
+                    blogItems.add(no_internet);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<BlogPage> call, Throwable t) {
-                // Replace the trailing placeholder with a reload entry
-                blogItems.remove(blogItems.size() - 1);
+                // Replace the placeholder, or the stories of an earlier load, with a reload entry
+                blogItems.clear();
                 StoryItem no_internet = new StoryItem();
                 no_internet.type = "reload";
                 blogItems.add(no_internet);
@@ -331,8 +336,8 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the tracker that onViewCreated bound to the activity.
         analyticsTracker.unbind(activity);
     }

@@ -120,9 +120,9 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
                 // = 0.5.
                 float collapsePoint = (float) appBarLayout.getMeasuredHeight() - 50;
                 Float collapsePercentage = (verticalOffset + collapsePoint) / collapsePoint;
-                // The ratio is rounded before it is subtracted, so the alpha stays between 254 and
-                // 255 for offsets in this range.
-                tabLayout.getBackground().mutate().setAlpha(255 - Math.round(collapsePercentage));
+                // The ratio is scaled to 0-255 before it is subtracted, so the background fades in
+                // as the bar collapses.
+                tabLayout.getBackground().mutate().setAlpha(255 - Math.round(collapsePercentage * 255));
             }
         }
     };
@@ -394,9 +394,9 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
                 // Native ad slot at the second carousel page
                 CarouselItem carouselItem = new CarouselItem();
                 carouselItem.type = "NativeAd";
-                // The ad goes at position 1, so it is the second page. This needs at least one
-                // carousel item, or add(1, …) throws.
-                items.add(1, carouselItem);
+                // The ad goes at position 1, so it is the second page, or the only page when the
+                // config has no carousel items.
+                items.add(Math.min(1, items.size()), carouselItem);
             } else {
                 items.addAll(this.homeData.carouselItems);
             }
@@ -653,13 +653,17 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
         }
         loadBannerAd();
 
-        // While enabled, this callback takes every back press from the activity. When the sheet is
-        // already hidden, the press does nothing here.
-        requireActivity().getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        // While this view lives, this callback takes every back press from the activity. When the
+        // sheet is already hidden, the press goes on to the activity's own back handling.
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (bottomSheetBehavior != null && bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                } else {
+                    setEnabled(false);
+                    requireActivity().onBackPressed();
+                    setEnabled(true);
                 }
             }
         });

@@ -85,6 +85,10 @@ public class MainHomeFragmentTest {
         int start = main.carouselPager.getCurrentItem();
         waitUntil(() -> main.carouselPager.getCurrentItem() != start);
         assertEquals(start + 1, main.carouselPager.getCurrentItem());
+
+        // A country without carousel items gets the ad slot alone
+        serveCountryData("carousels2", new java.util.ArrayList<>());
+        assertEquals(1, fragment(startHome(), MainHomeFragment.class).carouselPager.getAdapter().getCount());
     }
 
     // The carousel page whose title starts with title
@@ -143,6 +147,11 @@ public class MainHomeFragmentTest {
         grid.getChildAt(1).performClick();
         Intent category = nextActivity();
         assertEquals("Fashion", ((Category) category.getSerializableExtra("category")).name);
+        // The six served stories, loaded again from the blog row, replace themselves
+        HomeTabFragment homeTab = fragment(home, HomeTabFragment.class);
+        homeTab.onItemClick(null, "blogAll", 0);
+        settle();
+        assertEquals(6, homeTab.blogItems.size());
         // TODAY'S DEALS: the first 30 product deals and a load-more row
         RecyclerView deals = fragment(home, DealsFragment.class).getView().findViewById(R.id.homeDealsRecyclerview);
         assertEquals(31, deals.getAdapter().getItemCount());
@@ -168,6 +177,14 @@ public class MainHomeFragmentTest {
         waitUntil(() -> coupons.getAdapter().getItemCount() != 31);
         // 40 cashback coupons in all: the second page brings the last 10 and no load-more row
         assertEquals(40, coupons.getAdapter().getItemCount());
+
+        // Opened again, the list pages again
+        HomeActivity again = startHome();
+        pager(fragment(again, MainHomeFragment.class)).setCurrentItem(2, false);
+        settle();
+        RecyclerView list = fragment(again, DealsFragment2.class).getView().findViewById(R.id.homeDealsRecyclerview);
+        list.scrollBy(0, 100000);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 40));
     }
 
     @Test
@@ -216,13 +233,18 @@ public class MainHomeFragmentTest {
         assertEquals(3, pager(fragment(home, MainHomeFragment.class)).getCurrentItem());
     }
 
-    @Test
-    public void filterButtonAndTabLinksFollowTheServedTabOrder() throws Exception {
+    // The bundled country data with key set to value, saved where the app looks first
+    private static void serveCountryData(String key, Object value) throws Exception {
         com.google.gson.JsonObject data = new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(
                 RuntimeEnvironment.getApplication().getAssets().open("in.json")), com.google.gson.JsonObject.class);
-        data.add("tabsOrder", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(0, 2, 1, 3)));
+        data.add(key, new com.google.gson.Gson().toJsonTree(value));
         java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "in.json").toPath(),
                 data.toString().getBytes());
+    }
+
+    @Test
+    public void filterButtonAndTabLinksFollowTheServedTabOrder() throws Exception {
+        serveCountryData("tabsOrder", java.util.Arrays.asList(0, 2, 1, 3));
 
         MainHomeFragment main = fragment(startHomeAt("OFFERSTAB"), MainHomeFragment.class);
         settle();
@@ -265,6 +287,13 @@ public class MainHomeFragmentTest {
 
         home.sendDataToHome("Free delivery", "", "", "https://www.myntra.com/free", "3", "Myntra");
         assertEquals("ACTIVATE DEAL AND VISIT STORE", button.getText().toString());
+
+        // Back hides the sheet; with the sheet hidden, back reaches the activity, which asks before leaving
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(waitUntil(() -> main.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("exitDialogFragment"));
     }
 
     @Test
