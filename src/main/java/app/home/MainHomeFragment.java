@@ -120,9 +120,9 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
                 // = 0.5.
                 float collapsePoint = (float) appBarLayout.getMeasuredHeight() - 50;
                 Float collapsePercentage = (verticalOffset + collapsePoint) / collapsePoint;
-                // The ratio is scaled to 0-255 before it is subtracted, so the background fades in
-                // as the bar collapses.
-                tabLayout.getBackground().mutate().setAlpha(255 - Math.round(collapsePercentage * 255));
+                // The ratio, at least 0, is scaled to 0-255 before it is subtracted, so the
+                // background fades in as the bar collapses.
+                tabLayout.getBackground().mutate().setAlpha(255 - Math.round(Math.max(0, collapsePercentage) * 255));
             }
         }
     };

@@ -89,8 +89,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
             if (url.contains("%s")) {
                 url = url.replace("%s", URLEncoder.encode(searchQuery, "utf-8"));
             } else if (url.contains("flipkart.com")) {
-                // Unlike the other branches, the query here is appended without URL encoding.
-                url = url + "/search?q=" + searchQuery + "&marketplace=FLIPKART&as-show=on&pageUID=1692873472611";
+                url = url + "/search?q=" + URLEncoder.encode(searchQuery, "utf-8") + "&marketplace=FLIPKART&as-show=on&pageUID=1692873472611";
             } else if (url.contains("shopclues.com")) {
                 url = url + "/search?q=" + URLEncoder.encode(searchQuery, "utf-8");
             } else if (url.contains("snapdeal.com")) {
