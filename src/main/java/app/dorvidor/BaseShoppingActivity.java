@@ -917,7 +917,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         dialog.getWindow().setAttributes(params);
 
         // The dialog views can be looked up only after show() has inflated them.
-        RecyclerView lv = (RecyclerView) dialog.findViewById(R.id.allAppsRecyclerView);
+        RecyclerView lv = dialog.findViewById(R.id.allAppsRecyclerView);
 
         // Creating the adapter for the store list
         final StoreListAdapter mAdapter = new StoreListAdapter(getApplicationContext(), this, storesWithLink, true, true);
@@ -933,7 +933,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         lv.setAdapter(mAdapter);
 
         // Button that creates the shortcut for the selected store.
-        CustomFontTextView create = (CustomFontTextView) dialog.findViewById(R.id.addShortcutsToHomeScreenButton);
+        CustomFontTextView create = dialog.findViewById(R.id.addShortcutsToHomeScreenButton);
         // Exactly one selection is required; the toasts cover the zero and several cases.
         create.setOnClickListener(new View.OnClickListener() {
             // Runs when the add-to-home-screen button is tapped.
