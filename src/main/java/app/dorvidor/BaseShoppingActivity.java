@@ -272,11 +272,11 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
             }
         } else {
             // Adding the country to the list
-            Country c = Country.fromCode("in");
+            Country india = Country.fromCode("in");
             // Fallback when the countries file gave nothing: only "in" and "us" are offered.
-            Country c1 = Country.fromCode("us");
-            countries.add(c);
-            countries.add(c1);
+            Country unitedStates = Country.fromCode("us");
+            countries.add(india);
+            countries.add(unitedStates);
         }
     }
 
@@ -527,7 +527,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
 
                 }
 
-            } catch (Exception e1){
+            } catch (Exception assetError){
 
             }
 
@@ -629,7 +629,7 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
                     countryItems = response.countries;
                 }
 
-            } catch (Exception e1){
+            } catch (Exception assetError){
 
             }
 
@@ -917,20 +917,20 @@ public class BaseShoppingActivity extends AppCompatActivity implements View.OnCl
         dialog.getWindow().setAttributes(params);
 
         // The dialog views can be looked up only after show() has inflated them.
-        RecyclerView lv = dialog.findViewById(R.id.allAppsRecyclerView);
+        RecyclerView recyclerView = dialog.findViewById(R.id.allAppsRecyclerView);
 
         // Creating the adapter for the store list
         final StoreListAdapter mAdapter = new StoreListAdapter(getApplicationContext(), this, storesWithLink, true, true);
         // Setting up the adapter with the list view
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 4);
         // Four stores per grid row.
-        lv.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(mLayoutManager);
         // Keeps up to ten off-screen item views cached.
-        lv.setItemViewCacheSize(10);
+        recyclerView.setItemViewCacheSize(10);
         // Nested scrolling is turned off.
-        lv.setNestedScrollingEnabled(false);
+        recyclerView.setNestedScrollingEnabled(false);
         // The adapter lists only stores that have a link.
-        lv.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
 
         // Button that creates the shortcut for the selected store.
         CustomFontTextView create = dialog.findViewById(R.id.addShortcutsToHomeScreenButton);
