@@ -1,7 +1,6 @@
 /*
  * Stand-in for the search view library, which Maven Central does not serve: a search field with
  * a menu button; while it has focus it lists the recent and trending searches as tappable tags.
- * Members that the app calls by their short names keep those names, each described below.
  */
 package com.lapism.searchview;
 
@@ -26,11 +25,11 @@ public class SearchView extends LinearLayout {
     private List<String> searchTags = new ArrayList<>();
     private List<String> trendingTags = new ArrayList<>();
     private boolean shouldClearOnClose;
-    private k_2 menuClickListener;
-    private m_2 queryTextListener;
-    private o_2 searchTagListener;
-    private p_2 trendingTagListener;
-    private l_2 openCloseListener;
+    private OnMenuClickListener menuClickListener;
+    private OnQueryTextListener queryTextListener;
+    private OnSearchTagListener searchTagListener;
+    private OnTrendingTagListener trendingTagListener;
+    private OnOpenCloseListener openCloseListener;
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,7 +45,7 @@ public class SearchView extends LinearLayout {
         menu.setPadding(24, 0, 24, 0);
         menu.setOnClickListener(v -> {
             if (menuClickListener != null) {
-                menuClickListener.a();
+                menuClickListener.onMenuClick();
             }
         });
         editText = new EditText(context);
@@ -55,7 +54,7 @@ public class SearchView extends LinearLayout {
         editText.setOnEditorActionListener((v, actionId, event) -> {
             String query = editText.getText().toString();
             if (queryTextListener != null) {
-                queryTextListener.b(query);
+                queryTextListener.onQueryTextSubmit(query);
             }
             return true;
         });
@@ -63,7 +62,7 @@ public class SearchView extends LinearLayout {
             if (hasFocus) {
                 showTags();
                 if (openCloseListener != null) {
-                    openCloseListener.b();
+                    openCloseListener.onOpen();
                 }
             }
         });
@@ -73,7 +72,7 @@ public class SearchView extends LinearLayout {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (queryTextListener != null) {
-                    queryTextListener.a(s.toString());
+                    queryTextListener.onQueryTextChange(s.toString());
                 }
             }
 
@@ -93,10 +92,10 @@ public class SearchView extends LinearLayout {
     private void showTags() {
         tagsPanel.removeAllViews();
         for (String tag : searchTags) {
-            addTag(tag, () -> searchTagListener != null && searchTagListener.a(tag));
+            addTag(tag, () -> searchTagListener != null && searchTagListener.onSearchTagClick(tag));
         }
         for (String tag : trendingTags) {
-            addTag(tag, () -> trendingTagListener != null && trendingTagListener.a(tag));
+            addTag(tag, () -> trendingTagListener != null && trendingTagListener.onTrendingTagClick(tag));
         }
         tagsPanel.setVisibility(VISIBLE);
     }
@@ -114,26 +113,24 @@ public class SearchView extends LinearLayout {
     }
 
     // Closes the search: hides the tags and the keyboard
-    public void m(boolean animate) {
+    public void close(boolean animate) {
         tagsPanel.setVisibility(GONE);
         if (shouldClearOnClose) {
             editText.setText("");
         }
         editText.clearFocus();
-        r();
+        hideKeyboard();
         if (openCloseListener != null) {
-            openCloseListener.a();
+            openCloseListener.onClose();
         }
     }
 
-    // Hides the keyboard
-    public void r() {
+    public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
-    // Shows the keyboard
-    public void I() {
+    public void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, 0);
     }
@@ -159,61 +156,56 @@ public class SearchView extends LinearLayout {
     }
 
     // The recent searches shown as tags
-    public void J(List<String> tags) {
+    public void setSearchTags(List<String> tags) {
         searchTags = new ArrayList<>(tags);
     }
 
-    // The trending searches shown as tags
-    public void K(List<String> tags) {
+    public void setTrendingTags(List<String> tags) {
         trendingTags = new ArrayList<>(tags);
     }
 
-    public void setOnMenuClickListener(k_2 listener) {
+    public void setOnMenuClickListener(OnMenuClickListener listener) {
         menuClickListener = listener;
     }
 
-    public void setOnQueryTextListener(m_2 listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         queryTextListener = listener;
     }
 
-    public void setOnSearchTagListener(o_2 listener) {
+    public void setOnSearchTagListener(OnSearchTagListener listener) {
         searchTagListener = listener;
     }
 
-    public void setOnTrendingTagListener(p_2 listener) {
+    public void setOnTrendingTagListener(OnTrendingTagListener listener) {
         trendingTagListener = listener;
     }
 
-    public void setOnOpenCloseListener(l_2 listener) {
+    public void setOnOpenCloseListener(OnOpenCloseListener listener) {
         openCloseListener = listener;
     }
 
-    // The menu button was tapped
-    public interface k_2 {
-        void a();
+    public interface OnMenuClickListener {
+        void onMenuClick();
     }
 
-    // b: a query was submitted; a: the text changed
-    public interface m_2 {
-        boolean b(String query);
+    public interface OnQueryTextListener {
+        boolean onQueryTextSubmit(String query);
 
-        boolean a(String newText);
+        boolean onQueryTextChange(String newText);
     }
 
     // A recent search tag was tapped
-    public interface o_2 {
-        boolean a(String tag);
+    public interface OnSearchTagListener {
+        boolean onSearchTagClick(String tag);
     }
 
-    // A trending search tag was tapped
-    public interface p_2 {
-        boolean a(String tag);
+    public interface OnTrendingTagListener {
+        boolean onTrendingTagClick(String tag);
     }
 
-    // a: the search closed; b: it opened
-    public interface l_2 {
-        boolean a();
+    public interface OnOpenCloseListener {
+        boolean onClose();
 
-        boolean b();
+        boolean onOpen();
     }
 }

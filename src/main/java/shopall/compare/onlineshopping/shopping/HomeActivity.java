@@ -629,9 +629,9 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       });
       setupViewPager();
       navigationView.setNavigationItemSelectedListener(navigationListener);
-      searchView.setOnMenuClickListener(new com.lapism.searchview.SearchView.k_2() {
+      searchView.setOnMenuClickListener(new com.lapism.searchview.SearchView.OnMenuClickListener() {
          @Override
-         public void a() {
+         public void onMenuClick() {
             if (isDrawerOpen()) {
                drawerLayout.closeDrawers();
             } else {
@@ -652,9 +652,9 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          searchHistory = new ArrayList<>();
          recentKeywords = new ArrayList<>();
 
-         searchView.setOnQueryTextListener(new com.lapism.searchview.SearchView.m_2() {
+         searchView.setOnQueryTextListener(new com.lapism.searchview.SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                recentSearches.saveSearch(query);
                HashMap<String, Object> data = new HashMap<>();
                data.put("keyword", query);
@@ -664,7 +664,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                bundle.putString("keyword", query);
                bundle.putString("source", "mainscreenbar");
                analytics4.logEvent("Common_Search", bundle);
-               searchView.m(true);
+               searchView.close(true);
                Intent searchIntent = new Intent(context, ComparisonActivity.class);
                searchIntent.putExtra("searchQuery", query);
                context.startActivity(searchIntent);
@@ -673,13 +673,13 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                return false;
             }
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                return false;
             }
          });
-         searchView.setOnSearchTagListener(new com.lapism.searchview.SearchView.o_2() {
+         searchView.setOnSearchTagListener(new com.lapism.searchview.SearchView.OnSearchTagListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onSearchTagClick(String query) {
                HashMap<String, Object> data = new HashMap<>();
                data.put("keyword", query);
                data.put("source", "mainscreenrecents");
@@ -688,7 +688,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                bundle.putString("keyword", query);
                bundle.putString("source", "mainscreenrecents");
                analytics4.logEvent("Common_Search", bundle);
-               searchView.m(true);
+               searchView.close(true);
                Intent searchIntent = new Intent(context, ComparisonActivity.class);
                searchIntent.putExtra("searchQuery", query);
                context.startActivity(searchIntent);
@@ -697,9 +697,9 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          });
          // Trending picks are saved to history like typed queries; recent-tag picks are not saved
          // again.
-         searchView.setOnTrendingTagListener(new com.lapism.searchview.SearchView.p_2() {
+         searchView.setOnTrendingTagListener(new com.lapism.searchview.SearchView.OnTrendingTagListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onTrendingTagClick(String query) {
                recentSearches.saveSearch(query);
                HashMap<String, Object> data = new HashMap<>();
                data.put("keyword", query);
@@ -709,7 +709,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                bundle.putString("keyword", query);
                bundle.putString("source", "mainscreentrending");
                analytics4.logEvent("Common_Search", bundle);
-               searchView.m(true);
+               searchView.close(true);
                Intent searchIntent = new Intent(context, ComparisonActivity.class);
                searchIntent.putExtra("searchQuery", query);
                context.startActivity(searchIntent);
@@ -719,15 +719,15 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       }
       // This listener is set outside the null check above, so searchView must already be found by
       // this point.
-      searchView.setOnOpenCloseListener(new com.lapism.searchview.SearchView.l_2() {
+      searchView.setOnOpenCloseListener(new com.lapism.searchview.SearchView.OnOpenCloseListener() {
          @Override
-         public boolean a() {
-            searchView.r();
+         public boolean onClose() {
+            searchView.hideKeyboard();
             return true;
          }
          @Override
-         public boolean b() {
-            searchView.I();
+         public boolean onOpen() {
+            searchView.showKeyboard();
             return true;
          }
       });
@@ -791,8 +791,8 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       for (int i=1; i<=7; i++ ) {
          this.trendingKeywords.add(this.remoteConfig3.getString("trending"+i));
       }
-      searchView.J(recentSearches.getSearchHistory());
-      searchView.K(this.trendingKeywords);
+      searchView.setSearchTags(recentSearches.getSearchHistory());
+      searchView.setTrendingTags(this.trendingKeywords);
       super.onResume();
    }
    public void fetchCountries(boolean force) {
