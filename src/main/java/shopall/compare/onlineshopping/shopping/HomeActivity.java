@@ -87,7 +87,7 @@ import retrofit2.Call;
 public class HomeActivity extends BaseShoppingActivity implements FragmentInteractionListener, AnalyticsTracker.TabsConnectionListener {
    public boolean initialized = false;
    String advertisingId;
-   FirebaseAnalytics analytics4;
+   FirebaseAnalytics firebaseAnalytics;
    PrefsStore preferences;
    Context context;
    List<Store> categories;
@@ -101,7 +101,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
    String flipkartAffiliateId;
    String amazonTrackingId;
    List<String> trendingKeywords;
-   FirebaseRemoteConfig remoteConfig3;
+   FirebaseRemoteConfig firebaseRemoteConfig;
    List<Store> storesWithLinks;
    private DrawerLayout drawerLayout;
    private NavigationView navigationView;
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       }
    }
    public void updateAdCounter() {
-      boolean adShown = userPrefs.isReviewDone();
+      boolean reviewDone = userPrefs.isReviewDone();
       int compareCount = userPrefs.getCompareCount();
       compareCount++;
       userPrefs.setCompareCount(compareCount);
@@ -303,7 +303,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       } else {
          shouldShowReview = false;
       }
-      if (adShown) {
+      if (reviewDone) {
          shouldShowReview = false;
       }
    }
@@ -493,7 +493,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
 
       setContentView(R.layout.activity_home2);
       Log.d("TAG-Splash", "onCreate: Main Activity");
-      analytics4 = FirebaseAnalytics.getInstance(this);
+      firebaseAnalytics = FirebaseAnalytics.getInstance(this);
       preferences = new PrefsStore(this);
       // Stores 1 only when the flag is still 0, so it is written once and never reset here.
       if(preferences.getInt("FIRST_LAUNCH", 0)==0){
@@ -542,15 +542,15 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
 
       context = this;
       loadAdConfig();
-      remoteConfig3 = FirebaseRemoteConfig.getInstance();
-      remoteConfig3.setDefaultsAsync(R.xml.remote_config_defaults);
+      firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+      firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
       // Values below are read right away, before this fetch completes, so they come from the last
       // activated config or the XML defaults; a successful fetch is activated in
       // onRemoteConfigFetched for later reads.
-      remoteConfig3.fetch(1L).addOnCompleteListener(this, task -> onRemoteConfigFetched(task));
-      cueLinksBaseUrl = remoteConfig3.getString("cuelinks_base_url");
-      flipkartAffiliateId = remoteConfig3.getString("flipkart_affiliate_id");
-      amazonTrackingId = remoteConfig3.getString("amazon_external_tracking_id");
+      firebaseRemoteConfig.fetch(1L).addOnCompleteListener(this, task -> onRemoteConfigFetched(task));
+      cueLinksBaseUrl = firebaseRemoteConfig.getString("cuelinks_base_url");
+      flipkartAffiliateId = firebaseRemoteConfig.getString("flipkart_affiliate_id");
+      amazonTrackingId = firebaseRemoteConfig.getString("amazon_external_tracking_id");
       try {
          // getData() is null when the activity was not opened by a link, so the exception skips
          // the whole block, including both analytics events.
@@ -558,14 +558,14 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          HashMap<String, Object> data = new HashMap<>();
          // The link is split into 40-character pieces stored as "url 0", "url 1" and so on.
          // Example: a 90-character link gives three entries.
-         String[] tempStrings = AppUtils.splitIntoChunks(deepLink, 40);
-         for (int i=0; i<tempStrings.length; i++) {
-            data.put("url "+i, tempStrings[i]);
+         String[] urlChunks = AppUtils.splitIntoChunks(deepLink, 40);
+         for (int i=0; i<urlChunks.length; i++) {
+            data.put("url "+i, urlChunks[i]);
          }
          BaseShoppingActivity.sendCleverTapEventWithData("External Link Opened", data);
          Bundle bundle = new Bundle();
          bundle.putString("url", deepLink);
-         analytics4.logEvent("External_Link_Opened", bundle);
+         firebaseAnalytics.logEvent("External_Link_Opened", bundle);
          // Only links containing "http" are reopened through the affiliate builder; others are
          // logged but not opened.
          if (deepLink!=null && deepLink.length()>0 && deepLink.contains("http")) {
@@ -600,9 +600,9 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       // Exact equality means the shortcut dialog opens automatically only in the third session and
       // never again.
       if ( apiConfig.getSessionCount()==3 ) {
-         HashMap<String, Object> data2 = new HashMap<>();
-         data2.put("mode", "automatic3rdSession");
-         BaseShoppingActivity.sendCleverTapEventWithData("AddLiteAppsDialog Shown", data2);
+         HashMap<String, Object> data = new HashMap<>();
+         data.put("mode", "automatic3rdSession");
+         BaseShoppingActivity.sendCleverTapEventWithData("AddLiteAppsDialog Shown", data);
          showShortcutDialog();
       }
       this.updateCountryMenu();
@@ -663,7 +663,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                Bundle bundle = new Bundle();
                bundle.putString("keyword", query);
                bundle.putString("source", "mainscreenbar");
-               analytics4.logEvent("Common_Search", bundle);
+               firebaseAnalytics.logEvent("Common_Search", bundle);
                searchView.close(true);
                Intent searchIntent = new Intent(context, ComparisonActivity.class);
                searchIntent.putExtra("searchQuery", query);
@@ -687,7 +687,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                Bundle bundle = new Bundle();
                bundle.putString("keyword", query);
                bundle.putString("source", "mainscreenrecents");
-               analytics4.logEvent("Common_Search", bundle);
+               firebaseAnalytics.logEvent("Common_Search", bundle);
                searchView.close(true);
                Intent searchIntent = new Intent(context, ComparisonActivity.class);
                searchIntent.putExtra("searchQuery", query);
@@ -708,7 +708,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                Bundle bundle = new Bundle();
                bundle.putString("keyword", query);
                bundle.putString("source", "mainscreentrending");
-               analytics4.logEvent("Common_Search", bundle);
+               firebaseAnalytics.logEvent("Common_Search", bundle);
                searchView.close(true);
                Intent searchIntent = new Intent(context, ComparisonActivity.class);
                searchIntent.putExtra("searchQuery", query);
@@ -735,7 +735,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
    }
    private void onRemoteConfigFetched(Task task) {
       if (task.isSuccessful()) {
-         remoteConfig3.activate();
+         firebaseRemoteConfig.activate();
       }
    }
    @Override
@@ -789,7 +789,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       // Reads remote keys "trending1" to "trending7"; the list is cleared first so each resume
       // shows exactly seven entries.
       for (int i=1; i<=7; i++ ) {
-         this.trendingKeywords.add(this.remoteConfig3.getString("trending"+i));
+         this.trendingKeywords.add(this.firebaseRemoteConfig.getString("trending"+i));
       }
       searchView.setSearchTags(recentSearches.getSearchHistory());
       searchView.setTrendingTags(this.trendingKeywords);
@@ -998,7 +998,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          // Amazon links open in an outside app only when the remote flag is exactly "yes";
          // everything else goes to a custom tab, with the web view screen used when a tab cannot
          // open.
-         if (url.contains("amazon.in") && remoteConfig3.getString("amazon_open_outside").equals("yes")) {
+         if (url.contains("amazon.in") && firebaseRemoteConfig.getString("amazon_open_outside").equals("yes")) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             startActivity(i);
