@@ -315,10 +315,10 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       params.copyFrom(dialog.getWindow().getAttributes());
       params.width = WindowManager.LayoutParams.MATCH_PARENT;
       params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-      final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.layout_add_review_rating_bar1);
-      TextView done_button = (TextView) dialog.findViewById(R.id.layout_add_review_button3);
-      TextView cancel_button = (TextView) dialog.findViewById(R.id.layout_add_review_button1);
-      TextView later_button = (TextView) dialog.findViewById(R.id.layout_add_review_button2);
+      final RatingBar ratingBar = dialog.findViewById(R.id.layout_add_review_rating_bar1);
+      TextView done_button = dialog.findViewById(R.id.layout_add_review_button3);
+      TextView cancel_button = dialog.findViewById(R.id.layout_add_review_button1);
+      TextView later_button = dialog.findViewById(R.id.layout_add_review_button2);
       done_button.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
@@ -610,14 +610,14 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       this.updateSearchHint();
    }
    private void bindViews() {
-      searchView = (com.lapism.searchview.SearchView)findViewById(R.id.searchView);
-      toolbar = (Toolbar) findViewById(R.id.toolbar);
+      searchView = findViewById(R.id.searchView);
+      toolbar = findViewById(R.id.toolbar);
       drawerLayout = findViewById(R.id.drawerLayout);
       navigationView = findViewById(R.id.navigationView);
       viewPager = findViewById(R.id.viewPager2);
       tabLayout = findViewById(R.id.tabLayout);
 
-      addToHomeButton = (ImageView)findViewById(R.id.addToHome);
+      addToHomeButton = findViewById(R.id.addToHome);
       addToHomeButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
@@ -752,7 +752,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
          typesList.add("coupon");
          typesList.add("deal");
          typesList.add("cashback");
-         bundle.putSerializable("typesList", (Serializable) typesList);
+         bundle.putSerializable("typesList", typesList);
          filterIntent.putExtras(bundle);
          startActivity(filterIntent);
       }
