@@ -254,7 +254,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       viewPager.setCurrentItem(tab.getPosition(), true);
    }
    private void saveAdPref(String key, String json) {
-      SharedPreferences sp = getSharedPreferences("adPrefs", 0);
+      SharedPreferences sp = getSharedPreferences("adPrefs", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = sp.edit();
       editor.putString(key, json);
       editor.commit();
@@ -529,7 +529,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                   id = adInfo.getId();
                }
                if (id!=null && id.length()>0) {
-                  SharedPreferences sp = getSharedPreferences("adid", 0);
+                  SharedPreferences sp = getSharedPreferences("adid", Context.MODE_PRIVATE);
                   SharedPreferences.Editor editor = sp.edit();
                   editor.putString("adid", id);
                   editor.apply();
