@@ -23,10 +23,10 @@ import shopall.compare.onlineshopping.shopping.module.model.AboutUsResponse;
 public class AboutUsActivity extends BaseShoppingActivity {
     TextView titleView;
     TextView contentView;
-    Snackbar snackbar3;
+    Snackbar aboutUsSnackbar;
     CoordinatorLayout coordinatorLayout;
 
-    private void initViews2() {
+    private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -42,20 +42,20 @@ public class AboutUsActivity extends BaseShoppingActivity {
     public void showSnackbar(CharSequence text, int length, boolean showAction, CharSequence actionText,
                              View.OnClickListener listener) {
         // Dismisses any snackbar still showing so only one is ever visible at a time.
-        if (snackbar3 != null && snackbar3.isShown())
-            snackbar3.dismiss();
-        // Anchored on the coordinator layout, so initViews2 must run before any snackbar is shown.
-        snackbar3 = Snackbar.make(coordinatorLayout, text, length);
-        snackbar3.setActionTextColor(getResources().getColor(R.color.colorPrimary));
+        if (aboutUsSnackbar != null && aboutUsSnackbar.isShown())
+            aboutUsSnackbar.dismiss();
+        // Anchored on the coordinator layout, so initViews must run before any snackbar is shown.
+        aboutUsSnackbar = Snackbar.make(coordinatorLayout, text, length);
+        aboutUsSnackbar.setActionTextColor(getResources().getColor(R.color.colorPrimary));
         if (showAction)
-            snackbar3.setAction(actionText, listener);
-        snackbar3.show();
+            aboutUsSnackbar.setAction(actionText, listener);
+        aboutUsSnackbar.show();
     }
 
     @Override
     public void hideSnackbar() {
-        if (snackbar3 != null && snackbar3.isShown())
-            snackbar3.dismiss();
+        if (aboutUsSnackbar != null && aboutUsSnackbar.isShown())
+            aboutUsSnackbar.dismiss();
     }
 
     /**
@@ -66,9 +66,9 @@ public class AboutUsActivity extends BaseShoppingActivity {
     public void loadContent() {
         showSnackbar("Please wait, getting content...", Snackbar.LENGTH_INDEFINITE, false, null, null);
 
-        int countryId = AppUtils.currentTimestamp();
-        Call<AboutUsResponse> fetchAboutUs = remoteConfig.fetchAboutUs(selectedCountryCode, countryId, AppUtils.getHash(getApplicationContext(), countryId));
-        fetchAboutUs.enqueue(new Callback<AboutUsResponse>() {
+        int timestamp = AppUtils.currentTimestamp();
+        Call<AboutUsResponse> aboutUsCall = remoteConfig.fetchAboutUs(selectedCountryCode, timestamp, AppUtils.getHash(getApplicationContext(), timestamp));
+        aboutUsCall.enqueue(new Callback<AboutUsResponse>() {
             @Override
             public void onResponse(Call<AboutUsResponse> call, Response<AboutUsResponse> response) {
                 hideSnackbar();
@@ -100,7 +100,7 @@ public class AboutUsActivity extends BaseShoppingActivity {
 
         // Views must exist before loadContent, since both callbacks touch the snackbar anchor and
         // the content view.
-        initViews2();
+        initViews();
         loadContent();
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -150,11 +150,11 @@ public class LatestStoriesActivityTest {
 
         serverDown();
         AboutUsActivity offline = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        waitUntil(() -> "RETRY".equals(action(offline.snackbar3).getText().toString()));
-        assertEquals("No Internet Connection!", ((TextView) offline.snackbar3.getView()
+        waitUntil(() -> "RETRY".equals(action(offline.aboutUsSnackbar).getText().toString()));
+        assertEquals("No Internet Connection!", ((TextView) offline.aboutUsSnackbar.getView()
                 .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         serverUp();
-        action(offline.snackbar3).performClick();
+        action(offline.aboutUsSnackbar).performClick();
         TextView offlineContent = offline.findViewById(R.id.about_us_textview1);
         waitUntil(() -> offlineContent.getText().length() > 0);
         assertTrue(offlineContent.getText().toString().startsWith("About Shop Compare"));
@@ -164,8 +164,8 @@ public class LatestStoriesActivityTest {
     public void aboutUsAnsweredWithAnErrorOffersARetry() throws Exception {
         serverErrs();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        waitUntil(() -> "RETRY".equals(action(about.snackbar3).getText().toString()));
-        assertEquals("RETRY", action(about.snackbar3).getText().toString());
+        waitUntil(() -> "RETRY".equals(action(about.aboutUsSnackbar).getText().toString()));
+        assertEquals("RETRY", action(about.aboutUsSnackbar).getText().toString());
     }
 
     private static TextView action(Snackbar snackbar) {
