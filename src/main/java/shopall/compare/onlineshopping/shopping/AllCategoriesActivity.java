@@ -29,9 +29,9 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
     TextView titleView;
     TextView countView;
     AppConfig categoryData;
-    String categoryName;
+    String countryCode;
 
-    private void initViews3() {
+    private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -59,13 +59,13 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
      * Prefers a file with this name in internal storage over the bundled asset of the same name.
      * Every error is swallowed, leaving categoryData unchanged.
      */
-    private void loadCategoryData(Context context, String appName) {
+    private void loadCategoryData(Context context, String countryCode) {
         try {
             String json;
             InputStream is;
             // Load from internal storage first.
             try {
-                is = context.openFileInput(appName + ".json");
+                is = context.openFileInput(countryCode + ".json");
                 if (is != null) {
                     InputStreamReader isr = new InputStreamReader(is);
                     BufferedReader reader = new BufferedReader(isr);
@@ -87,7 +87,7 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
             } catch (Exception ignored) {
             }
 
-            is = context.getAssets().open(appName + ".json");
+            is = context.getAssets().open(countryCode + ".json");
 
             if (is != null) {
                 InputStreamReader isr = new InputStreamReader(is);
@@ -111,10 +111,10 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_categories);
         // The selected country code doubles as the JSON file name, e.g. "us" reads "us.json".
-        categoryName = selectedCountryCode;
-        // Must run before initViews3, which hands the loaded categories to the adapter.
-        loadCategoryData(getApplicationContext(), categoryName);
-        initViews3();
+        countryCode = selectedCountryCode;
+        // Must run before initViews, which hands the loaded categories to the adapter.
+        loadCategoryData(getApplicationContext(), countryCode);
+        initViews();
         BaseShoppingActivity.sendCleverTapEvent(AppConstants.eventCategoryListVisited);
         BaseShoppingActivity.logEvent(AppConstants.eventCategoryListVisited,null);
     }
