@@ -27,15 +27,15 @@ public class AboutUsActivity extends BaseShoppingActivity {
     CoordinatorLayout coordinatorLayout;
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        titleView = (TextView) findViewById(R.id.about_us_textview0);
-        contentView = (TextView) findViewById(R.id.about_us_textview1);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        titleView = findViewById(R.id.about_us_textview0);
+        contentView = findViewById(R.id.about_us_textview1);
     }
 
     @Override

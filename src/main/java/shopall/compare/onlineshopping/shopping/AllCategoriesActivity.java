@@ -32,16 +32,16 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
     String countryCode;
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        titleView = (TextView) findViewById(R.id.allcategory_textview0);
-        countView = (TextView) findViewById(R.id.allcategory_textview1);
+        titleView = findViewById(R.id.allcategory_textview0);
+        countView = findViewById(R.id.allcategory_textview1);
 
-        recyclerView = (RecyclerView) findViewById(R.id.allcategory_recycler_view);
+        recyclerView = findViewById(R.id.allcategory_recycler_view);
         // Three-column grid.
         layoutManager = new GridLayoutManager(getApplicationContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
