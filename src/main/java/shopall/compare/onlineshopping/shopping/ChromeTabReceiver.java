@@ -49,10 +49,10 @@ public class ChromeTabReceiver extends BroadcastReceiver {
                 prodValues.put("name", name);
                 BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventLinkShared, prodValues);
 
-                JSONObject bundle = new JSONObject();
-                bundle.put("name", name);
-                bundle.put("url", url);
-                BaseShoppingActivity.logEvent(AppConstants.eventLinkShared, bundle);
+                JSONObject event = new JSONObject();
+                event.put("name", name);
+                event.put("url", url);
+                BaseShoppingActivity.logEvent(AppConstants.eventLinkShared, event);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -90,9 +90,9 @@ public class DayDealsActivity extends BaseShoppingActivity implements ItemClickL
                         hasMorePages = false;
                     } else {
                         hasMorePages = true;
-                        Deal2 retryTrick = new Deal2();
-                        retryTrick.type = "loading";
-                        deals.add(retryTrick);
+                        Deal2 loadingTrick = new Deal2();
+                        loadingTrick.type = "loading";
+                        deals.add(loadingTrick);
                     }
                     adapter.setDealsList(deals);
 

@@ -70,14 +70,14 @@ public class LatestStoriesActivity extends BaseShoppingActivity implements ItemC
         Call<BlogPage> storiesCall = remoteConfig.getLatestStories(storyRegion, timestamp, hash);
         storiesCall.enqueue(new Callback<BlogPage>() {
             @Override
-            public void onResponse(Call<BlogPage> call, Response<BlogPage> r) {
+            public void onResponse(Call<BlogPage> call, Response<BlogPage> response) {
                 try {
                     // drop the trailing loading/reload placeholder
                     stories.remove(stories.size() - 1);
                     adapter.notifyDataSetChanged();
                     // Adds the fetched stories after the placeholder has been removed; a null body
                     // throws and is caught below, which puts a "reload" item in its place.
-                    stories.addAll(r.body().posts);
+                    stories.addAll(response.body().posts);
                     adapter.setBlogList(stories);
                 } catch (Exception e) {
                     e.printStackTrace();
