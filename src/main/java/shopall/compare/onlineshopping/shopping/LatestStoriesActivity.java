@@ -111,7 +111,7 @@ public class LatestStoriesActivity extends BaseShoppingActivity implements ItemC
         titleView = findViewById(R.id.latestStoriesTitle);
         recyclerView = findViewById(R.id.latestStoriesRecyclerview);
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerViewLayoutManager.setOrientation(1);
+        recyclerViewLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
         titleView.setTypeface(appFont);
         titleView.setText("Latest Stories");

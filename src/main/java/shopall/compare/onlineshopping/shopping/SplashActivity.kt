@@ -17,6 +17,8 @@ import app.dorvidor.BaseShoppingActivity
 import com.appyhigh.adutils.AdSdk
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -142,12 +144,11 @@ class SplashActivity : BaseShoppingActivity() {
 
         appUpdateInfoTask
             .addOnSuccessListener { appUpdateInfo ->
-                // 3: an update flow is already in progress
-                if (appUpdateInfo.updateAvailability() == 3) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
-                            0,
+                            AppUpdateType.FLEXIBLE,
                             this,
                             212
                         )
@@ -160,14 +161,13 @@ class SplashActivity : BaseShoppingActivity() {
                     // while the flow is started with the second.
                     appUpdateManager.appUpdateInfo
                         .addOnSuccessListener { latestAppUpdateInfo ->
-                            // 2: update available; update type 0 allowed
-                            if (appUpdateInfo.updateAvailability() == 2
-                                && appUpdateInfo.isUpdateTypeAllowed(0)
+                            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                                && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
                             ) {
                                 try {
                                     appUpdateManager.startUpdateFlowForResult(
                                         latestAppUpdateInfo,
-                                        0,
+                                        AppUpdateType.FLEXIBLE,
                                         this,
                                         212
                                     )
