@@ -23,7 +23,7 @@ public class CustomFontTextView extends AppCompatTextView {
     private void applyFont(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-            String fontName = a.getString(0);
+            String fontName = a.getString(R.styleable.CustomFontTextView_fontName);
             if (fontName != null) {
                 Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);
                 setTypeface(myTypeface);
