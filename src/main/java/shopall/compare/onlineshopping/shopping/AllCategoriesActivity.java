@@ -29,19 +29,19 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
     TextView titleView;
     TextView countView;
     AppConfig categoryData;
-    String categoryName;
+    String countryCode;
 
-    private void initViews3() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    private void initViews() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        titleView = (TextView) findViewById(R.id.allcategory_textview0);
-        countView = (TextView) findViewById(R.id.allcategory_textview1);
+        titleView = findViewById(R.id.allcategory_textview0);
+        countView = findViewById(R.id.allcategory_textview1);
 
-        recyclerView = (RecyclerView) findViewById(R.id.allcategory_recycler_view);
+        recyclerView = findViewById(R.id.allcategory_recycler_view);
         // Three-column grid.
         layoutManager = new GridLayoutManager(getApplicationContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -59,13 +59,13 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
      * Prefers a file with this name in internal storage over the bundled asset of the same name.
      * Every error is swallowed, leaving categoryData unchanged.
      */
-    private void loadCategoryData(Context context, String appName) {
+    private void loadCategoryData(Context context, String countryCode) {
         try {
             String json;
             InputStream is;
             // Load from internal storage first.
             try {
-                is = context.openFileInput(appName + ".json");
+                is = context.openFileInput(countryCode + ".json");
                 if (is != null) {
                     InputStreamReader isr = new InputStreamReader(is);
                     BufferedReader reader = new BufferedReader(isr);
@@ -87,7 +87,7 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
             } catch (Exception ignored) {
             }
 
-            is = context.getAssets().open(appName + ".json");
+            is = context.getAssets().open(countryCode + ".json");
 
             if (is != null) {
                 InputStreamReader isr = new InputStreamReader(is);
@@ -111,10 +111,10 @@ public class AllCategoriesActivity extends BaseShoppingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_categories);
         // The selected country code doubles as the JSON file name, e.g. "us" reads "us.json".
-        categoryName = selectedCountryCode;
-        // Must run before initViews3, which hands the loaded categories to the adapter.
-        loadCategoryData(getApplicationContext(), categoryName);
-        initViews3();
+        countryCode = selectedCountryCode;
+        // Must run before initViews, which hands the loaded categories to the adapter.
+        loadCategoryData(getApplicationContext(), countryCode);
+        initViews();
         BaseShoppingActivity.sendCleverTapEvent(AppConstants.eventCategoryListVisited);
         BaseShoppingActivity.logEvent(AppConstants.eventCategoryListVisited,null);
     }
