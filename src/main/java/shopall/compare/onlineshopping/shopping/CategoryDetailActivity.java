@@ -55,7 +55,7 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
     AnalyticsTracker tracker;
     CustomTabsSession customTabsSession;
 
-    private void initViews4() {
+    private void initViews() {
         tracker = new AnalyticsTracker();
         appBar = (AppBarLayout) findViewById(R.id.appbar);
         toolbar = (Toolbar) findViewById(R.id.categoryToolbar);
@@ -233,7 +233,7 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
         logCategoryView();
 
         // Order matters: views first, then the carousel and list that fill them.
-        initViews4();
+        initViews();
         setupCarousel();
         setupRecyclerView();
     }
