@@ -57,18 +57,18 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
 
     private void initViews() {
         tracker = new AnalyticsTracker();
-        appBar = (AppBarLayout) findViewById(R.id.appbar);
-        toolbar = (Toolbar) findViewById(R.id.categoryToolbar);
+        appBar = findViewById(R.id.appbar);
+        toolbar = findViewById(R.id.categoryToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        titleView = (TextView) findViewById(R.id.categoryTxtview);
+        titleView = findViewById(R.id.categoryTxtview);
 
-        carousel = (CarouselView) findViewById(R.id.categoryCarouselView);
+        carousel = findViewById(R.id.categoryCarouselView);
 
-        productList = (RecyclerView) findViewById(R.id.categoryRecyclerview);
+        productList = findViewById(R.id.categoryRecyclerview);
         items = new ArrayList<>();
         // imageBaseUrl is read from the intent before this runs, so the adapter gets the value set
         // in onCreate.
