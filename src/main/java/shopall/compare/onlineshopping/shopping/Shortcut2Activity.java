@@ -506,8 +506,8 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
         context = Shortcut2Activity.this;
         fetchCountryData();
-        webView = (WebView) findViewById(R.id.webView);
-        dealsRecyclerView = (RecyclerView) findViewById(R.id.dealListRecyclerview);
+        webView = findViewById(R.id.webView);
+        dealsRecyclerView = findViewById(R.id.dealListRecyclerview);
 
 
         items = new ArrayList<Object>();
@@ -552,9 +552,9 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         firebaseAnalytics.logEvent("Lite_App_Opened", bundle);
 
 
-        webViewLayout = (LinearLayout) findViewById(R.id.webViewParentLayout);
-        noInternetLayout = (LinearLayout) findViewById(R.id.webViewNoInternetLayout);
-        TextView retryButton = (TextView) findViewById(R.id.retryButton);
+        webViewLayout = findViewById(R.id.webViewParentLayout);
+        noInternetLayout = findViewById(R.id.webViewNoInternetLayout);
+        TextView retryButton = findViewById(R.id.retryButton);
         retryButton.setBackgroundColor(Color.parseColor(colorCode));
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -617,14 +617,14 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         });
 
 
-        bottomSheetCard = (CardView) findViewById(R.id.dealsBottomSheet);
+        bottomSheetCard = findViewById(R.id.dealsBottomSheet);
         bottomSheet = BottomSheetBehavior.from(bottomSheetCard);
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        sheetToolbar = (LinearLayout) findViewById(R.id.materialSheetToolbar);
+        sheetToolbar = findViewById(R.id.materialSheetToolbar);
         sheetToolbar.setBackgroundColor(Color.parseColor(colorCode));
 
-        arrowButton  = (ImageView) findViewById(R.id.arrowBottomSheet);
+        arrowButton  = findViewById(R.id.arrowBottomSheet);
         arrowButton.setColorFilter(Color.parseColor(colorCode));
         arrowButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -638,7 +638,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             }
         });
 
-        topBar = (LinearLayout) findViewById(R.id.sheetTopBar);
+        topBar = findViewById(R.id.sheetTopBar);
         topBar.setBackgroundColor(Color.parseColor(colorCode));
 
         topBar.setOnClickListener(new View.OnClickListener() {
@@ -653,7 +653,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             }
         });
 
-        final ImageView refreshButton  = (ImageView) findViewById(R.id.webviewRefresh);
+        final ImageView refreshButton  = findViewById(R.id.webviewRefresh);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view) {
@@ -681,10 +681,10 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             }
         });
 
-        noDealsText = (TextView) findViewById(R.id.noDealsView);
-        dealsCloseButton = (ImageView) findViewById(R.id.dealsClose);
-        dealsRefreshButton = (ImageView) findViewById(R.id.dealsRefresh);
-        scrollToTopButton = (ImageView) findViewById(R.id.dealsScrollToTop);
+        noDealsText = findViewById(R.id.noDealsView);
+        dealsCloseButton = findViewById(R.id.dealsClose);
+        dealsRefreshButton = findViewById(R.id.dealsRefresh);
+        scrollToTopButton = findViewById(R.id.dealsScrollToTop);
 
         dealsCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -785,8 +785,8 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             }
         });
 
-        progressBarHolder = (FrameLayout) findViewById(R.id.progressBarHolder);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBarHolder = findViewById(R.id.progressBarHolder);
+        progressBar = findViewById(R.id.progressBar);
 
 
         progressBar.setVisibility(View.VISIBLE);
