@@ -77,7 +77,7 @@ public class FilterListActivity extends BaseShoppingActivity implements FilterCh
 
     private void setupList() {
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerViewLayoutManager.setOrientation(1);
+        recyclerViewLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(recyclerViewLayoutManager);
         if (filterType.equals("categoryId")) {
             adapter = new CheckableCategoryAdapter(getApplicationContext(), this, data.dealsCategories, selectedCategories, this);
