@@ -121,7 +121,7 @@ public class FilterListActivity extends BaseShoppingActivity implements FilterCh
                     json = stringBuilder.toString();
                     data = new Gson().fromJson(json, AppConfig.class);
                 }
-            } catch (Exception exception2) {
+            } catch (Exception assetException) {
             }
         }
     }
