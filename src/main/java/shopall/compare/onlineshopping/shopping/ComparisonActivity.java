@@ -64,7 +64,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
 
     String deviceId;
 
-    FirebaseAnalytics analytics3;
+    FirebaseAnalytics firebaseAnalytics;
     private ImageView clearButton;
     private NonSwipeableViewpager viewPager;
     TabPagerAdapter pagerAdapter;
@@ -141,7 +141,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comparison);
-        analytics3 = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         remoteConfig2 = FirebaseRemoteConfig.getInstance();
         // Loads defaults so the "trending" keys read below have values before any fetch has been
         // made.
@@ -195,7 +195,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
                 Bundle params = new Bundle();
                 params.putString("keyword", searchString.toString());
                 params.putString("source", "resultsscreenbar");
-                analytics3.logEvent("Common_Search", params);
+                firebaseAnalytics.logEvent("Common_Search", params);
                 final Intent intent;
                 intent = new Intent(context, ComparisonActivity.class);
                 intent.putExtra("searchQuery", searchString);
@@ -427,7 +427,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
         sendCleverTapEventWithData("Store Tab Added", data);
         Bundle params = new Bundle();
         params.putString("store", store.name);
-        analytics3.logEvent("Store_Tab_Added", params);
+        firebaseAnalytics.logEvent("Store_Tab_Added", params);
         ComparisonFragment comparisonFragment = new ComparisonFragment();
         comparisonFragment.configure(context, activity, buildSearchUrl(store.searchUrl), store.colorCode, true);
         // The fragment is first appended after "MORE" and the pager is notified. The trailing copy
@@ -521,7 +521,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
                             Bundle params = new Bundle();
                             params.putString("keyword", searchString.toString());
                             params.putString("source", "resultsscreenrecents");
-                            analytics3.logEvent("Common_Search", params);
+                            firebaseAnalytics.logEvent("Common_Search", params);
                             final Intent intent = new Intent(context, ComparisonActivity.class);
                             intent.putExtra("searchQuery", searchString);
                             context.startActivity(intent);
@@ -582,7 +582,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
                             Bundle params = new Bundle();
                             params.putString("keyword", searchString.toString());
                             params.putString("source", "resultsscreentrending");
-                            analytics3.logEvent("Common_Search", params);
+                            firebaseAnalytics.logEvent("Common_Search", params);
                             final Intent intent = new Intent(context, ComparisonActivity.class);
                             intent.putExtra("searchQuery", searchString);
                             context.startActivity(intent);
