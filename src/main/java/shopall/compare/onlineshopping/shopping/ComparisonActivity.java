@@ -142,10 +142,10 @@ public class ComparisonActivity extends BaseShoppingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comparison);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        remoteConfig2 = FirebaseRemoteConfig.getInstance();
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // Loads defaults so the "trending" keys read below have values before any fetch has been
         // made.
-        remoteConfig2.setDefaultsAsync(R.xml.remote_config_defaults);
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         context = this;
         activity = this;
         searchQuery = getIntent().getStringExtra("searchQuery");
@@ -264,7 +264,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
             trendingTags = new ArrayList<>();
         trendingTags.clear();
         for (int i = 1; i <= 7; i++) {
-            trendingTags.add(remoteConfig2.getString("trending" + i));
+            trendingTags.add(firebaseRemoteConfig.getString("trending" + i));
         }
 
 
@@ -549,7 +549,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
 
     AppBarLayout appBar;
 
-    FirebaseRemoteConfig remoteConfig2;
+    FirebaseRemoteConfig firebaseRemoteConfig;
 
     /**
      * Same chip layout as search history. A tap saves the tag to history first, then reopens the
