@@ -418,10 +418,10 @@ public class ComparisonActivity extends BaseShoppingActivity {
 
 
     /**
-     * Adds a store tab just before "MORE" and selects it. indexInF is the store's index in
+     * Adds a store tab just before "MORE" and selects it. searchableIndex is the store's index in
      * searchableStores, from which it is then removed.
      */
-    public void addStoreTab(Store store, int indexInF) {
+    public void addStoreTab(Store store, int searchableIndex) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("store", store.name);
         sendCleverTapEventWithData("Store Tab Added", data);
@@ -443,7 +443,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
         // activeStores must follow the tab order, because updateTabColor reads it by the pager
         // index.
         activeStores.add(store);
-        searchableStores.remove(indexInF);
+        searchableStores.remove(searchableIndex);
         moreFragment.updateStores();
         logTabs();
         moreFragment.notifyStoresChanged();
