@@ -52,7 +52,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
      * The region code sent with every deals request.
      */
     public static String defaultSource = "in";
-    private CustomTabsSession response;
+    private CustomTabsSession customTabsSession;
     public String source;
 
     public List<Store> storeIds, categoryIds;
@@ -271,7 +271,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
                 // The button is shown only under a store filter, where storeIds holds the single
                 // chosen store.
                 Store s = storeIds.get(0);
-                AppUtils.openUrl(getApplicationContext(), DealsListActivity.this, response, s.name, s.icon, null, s.url);
+                AppUtils.openUrl(getApplicationContext(), DealsListActivity.this, customTabsSession, s.name, s.icon, null, s.url);
             }
         });
 
@@ -460,9 +460,9 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
     }
 
     @Override
-    public void onTabsConnected(CustomTabsSession customTabsSession) {
+    public void onTabsConnected(CustomTabsSession session) {
         // The session kept here is passed to AppUtils.openUrl when the shop button is tapped.
-        response = customTabsSession;
+        customTabsSession = session;
     }
 
     @Override
