@@ -322,8 +322,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
 
             updateTitle();
             pageNumber = 1;
-            int num = 1;
-            loadDeals(num);
+            loadDeals(1);
         }
     }
 
