@@ -145,9 +145,9 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
                             } else {
                                 canLoadMore = true;
 
-                                Deal de = new Deal();
-                                de.type = "loadmore";
-                                rows.add(de);
+                                Deal loadMoreDeal = new Deal();
+                                loadMoreDeal.type = "loadmore";
+                                rows.add(loadMoreDeal);
                             }
                             adapter.notifyDataSetChanged();
                             pageNumber++;
@@ -169,9 +169,9 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
                         canLoadMore = true;
                         rows.remove(rows.size() - 1);
 
-                        Deal de = new Deal();
-                        de.type = "reload";
-                        rows.add(de);
+                        Deal reloadDeal = new Deal();
+                        reloadDeal.type = "reload";
+                        rows.add(reloadDeal);
 
                         adapter.notifyDataSetChanged();
                     }
@@ -270,8 +270,8 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
             public void onClick(View view) {
                 // The button is shown only under a store filter, where storeIds holds the single
                 // chosen store.
-                Store s = storeIds.get(0);
-                AppUtils.openUrl(getApplicationContext(), DealsListActivity.this, customTabsSession, s.name, s.icon, null, s.url);
+                Store store = storeIds.get(0);
+                AppUtils.openUrl(getApplicationContext(), DealsListActivity.this, customTabsSession, store.name, store.icon, null, store.url);
             }
         });
 
@@ -294,7 +294,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
             filterType = key;
             adapter.setFilterKey(filterType);
             List<Store> temp = new ArrayList<>();
-            Store st = new Store();
+            Store store = new Store();
             categoryIdsParam = "";
             storeIdsParam = "";
             typesParam = "";
@@ -302,15 +302,15 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
             if (key.equals("categoryId")) {
                 // The tapped row becomes the only filter, so earlier id lists are replaced, not
                 // merged.
-                st.id = rows.get(position).categoryId;
-                st.name = rows.get(position).categoryName;
-                temp.add(st);
+                store.id = rows.get(position).categoryId;
+                store.name = rows.get(position).categoryName;
+                temp.add(store);
                 categoryIds = temp;
                 collectIds("categoryId", categoryIds);
             } else {
-                st.id = rows.get(position).storeId;
-                st.name = rows.get(position).storeName;
-                temp.add(st);
+                store.id = rows.get(position).storeId;
+                store.name = rows.get(position).storeName;
+                temp.add(store);
                 storeIds = temp;
                 collectIds("storeId", storeIds);
             }
@@ -333,8 +333,8 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
         if (requestCode == 3) {
             // Only the "all" result is handled; a cancelled return with no data would make data
             // null here.
-            String tp = data.getStringExtra("type");
-            if (tp.equals("all")) {
+            String type = data.getStringExtra("type");
+            if (type.equals("all")) {
                 filterType = "all";
                 adapter.setFilterKey("all");
 
@@ -348,7 +348,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
 
                 collectIds("categoryId", categoryIds);
                 collectIds("storeId", storeIds);
-                for (String st : types) appendParam("type", st);
+                for (String dealType : types) appendParam("type", dealType);
 
                 rows.clear();
                 adapter.notifyDataSetChanged();
@@ -367,9 +367,9 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
      */
     private void updateTitle() {
 
-        Deal de = new Deal();
-        de.type = "loadmore";
-        rows.add(de);
+        Deal loadMoreDeal = new Deal();
+        loadMoreDeal.type = "loadmore";
+        rows.add(loadMoreDeal);
 
         if (filterType.equals("all")) {
             titleView.setText("Deals");
@@ -403,7 +403,7 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
 
                 collectIds("categoryId", categoryIds);
                 collectIds("storeId", storeIds);
-                for (String st : types) appendParam("type", st);
+                for (String dealType : types) appendParam("type", dealType);
 
             } else if (filterType.equals("categoryId")) {
                 categoryIds = (List<Store>) b.getSerializable("categoriesIdsList");
@@ -431,9 +431,9 @@ public class DealsListActivity extends BaseShoppingActivity implements ItemClick
         tracker.unbind(this);
     }
 
-    public void collectIds(String filterKey, List<Store> st) {
-        for (Store s: st) {
-            appendParam(filterKey, s.id);
+    public void collectIds(String filterKey, List<Store> stores) {
+        for (Store store: stores) {
+            appendParam(filterKey, store.id);
         }
     }
 
