@@ -410,7 +410,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
     StoreListResponse storeData;
 
-    private void loadStoreData2() {
+    private void loadStoreDataFromFile() {
         try {
             InputStream is = context.openFileInput("in.json");
             if (is != null) {
@@ -518,7 +518,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         Intent i = getIntent();
 
         this.storeId = i.getStringExtra("storeId");
-        loadStoreData2();
+        loadStoreDataFromFile();
 
         Store store = findStore(storeId);
 
