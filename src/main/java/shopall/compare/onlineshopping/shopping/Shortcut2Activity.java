@@ -152,8 +152,8 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
                     String countryDataString = response.body().string();
                     Gson jsonParser = new Gson();
-                    AppConfig oData = jsonParser.fromJson(countryDataString, AppConfig.class);
-                    if (oData.storeCount == 0) {
+                    AppConfig countryData = jsonParser.fromJson(countryDataString, AppConfig.class);
+                    if (countryData.storeCount == 0) {
                         return;
                     }
                     try {
@@ -234,7 +234,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                     canLoadMore = true;
                     try {
                         items.remove(items.size() - 1);
-                    } catch (Exception e2){
+                    } catch (Exception ignored){
 
                     }
                     DealItem reloadDeal = new DealItem();
@@ -731,15 +731,15 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         }
         try {
             FileInputStream iconFile = openFileInput("store-" + storeId);
-            Bitmap image1 = BitmapFactory.decodeStream(iconFile);
+            Bitmap iconBitmap = BitmapFactory.decodeStream(iconFile);
             iconFile.close();
 
 
-            ActivityManager.TaskDescription taskDescription1 = new ActivityManager.TaskDescription(storeName + " Lite",
-                    image1,
+            ActivityManager.TaskDescription iconTaskDescription = new ActivityManager.TaskDescription(storeName + " Lite",
+                    iconBitmap,
                     Color.parseColor(colorCode));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                setTaskDescription(taskDescription1);
+                setTaskDescription(iconTaskDescription);
             }
         } catch (Exception e) {
             Picasso.get().load(iconUrl).into(new Target() {
@@ -748,10 +748,10 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                 public void onBitmapFailed(java.lang.Exception e, Drawable drawable) {
                     try {
                         FileInputStream icon = context.openFileInput("store-" + storeId);
-                        ActivityManager.TaskDescription taskDescription1 = new ActivityManager.TaskDescription(title + " Lite",
+                        ActivityManager.TaskDescription iconTaskDescription = new ActivityManager.TaskDescription(title + " Lite",
                                 BitmapFactory.decodeStream(icon),
                                 Color.parseColor(colorValue));
-                        setTaskDescription(taskDescription1);
+                        setTaskDescription(iconTaskDescription);
 
                     } catch (java.lang.Exception ex) {
                         ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(title + " Lite",
