@@ -663,14 +663,14 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
         bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onSlide(View view, float v) {
+            public void onSlide(View view, float slideOffset) {
 
             }
 
             @Override
-            public void onStateChanged(View view, int i) {
+            public void onStateChanged(View view, int newState) {
 
-                if (i == BottomSheetBehavior.STATE_EXPANDED) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     overlay.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.GONE);
                 }
@@ -937,11 +937,11 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (i == storagePermissionRequestCode) {
-            if (ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == storagePermissionRequestCode) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(Shortcut2Activity.this, "Permission granted Now you download the file", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(Shortcut2Activity.this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
