@@ -128,12 +128,11 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         String imageFileName = "img_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(
+        return File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        return imageFile;
     }
 
     private void fetchCountryData() {
@@ -326,8 +325,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             if(isNetworkAvailable(Shortcut2Activity.this)) {
                 // App-specific schemes are kept inside the WebView
                 if (url.contains("market://")) {
-                    String oldUrl = view.getOriginalUrl();
-                    view.loadUrl(oldUrl);
+                    view.loadUrl(view.getOriginalUrl());
                 } else if (url.contains("intent://")) {
                     view.loadUrl(url.replace("intent://", "http://"));
                 } else if (url.contains("snapdeal://")) {
