@@ -339,13 +339,13 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             return true;
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             return shouldOverrideUrlLoading(webView, webResourceRequest.getUrl().toString());
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
 
