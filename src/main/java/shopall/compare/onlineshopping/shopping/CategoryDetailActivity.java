@@ -55,20 +55,20 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
     AnalyticsTracker tracker;
     CustomTabsSession customTabsSession;
 
-    private void initViews4() {
+    private void initViews() {
         tracker = new AnalyticsTracker();
-        appBar = (AppBarLayout) findViewById(R.id.appbar);
-        toolbar = (Toolbar) findViewById(R.id.categoryToolbar);
+        appBar = findViewById(R.id.appbar);
+        toolbar = findViewById(R.id.categoryToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        titleView = (TextView) findViewById(R.id.categoryTxtview);
+        titleView = findViewById(R.id.categoryTxtview);
 
-        carousel = (CarouselView) findViewById(R.id.categoryCarouselView);
+        carousel = findViewById(R.id.categoryCarouselView);
 
-        productList = (RecyclerView) findViewById(R.id.categoryRecyclerview);
+        productList = findViewById(R.id.categoryRecyclerview);
         items = new ArrayList<>();
         // imageBaseUrl is read from the intent before this runs, so the adapter gets the value set
         // in onCreate.
@@ -233,7 +233,7 @@ public class CategoryDetailActivity extends BaseShoppingActivity implements Anal
         logCategoryView();
 
         // Order matters: views first, then the carousel and list that fill them.
-        initViews4();
+        initViews();
         setupCarousel();
         setupRecyclerView();
     }

@@ -64,7 +64,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
 
     String deviceId;
 
-    FirebaseAnalytics analytics3;
+    FirebaseAnalytics firebaseAnalytics;
     private ImageView clearButton;
     private NonSwipeableViewpager viewPager;
     TabPagerAdapter pagerAdapter;
@@ -141,11 +141,11 @@ public class ComparisonActivity extends BaseShoppingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comparison);
-        analytics3 = FirebaseAnalytics.getInstance(this);
-        remoteConfig2 = FirebaseRemoteConfig.getInstance();
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // Loads defaults so the "trending" keys read below have values before any fetch has been
         // made.
-        remoteConfig2.setDefaultsAsync(R.xml.remote_config_defaults);
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         context = this;
         activity = this;
         searchQuery = getIntent().getStringExtra("searchQuery");
@@ -195,7 +195,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
                 Bundle params = new Bundle();
                 params.putString("keyword", searchString.toString());
                 params.putString("source", "resultsscreenbar");
-                analytics3.logEvent("Common_Search", params);
+                firebaseAnalytics.logEvent("Common_Search", params);
                 final Intent intent;
                 intent = new Intent(context, ComparisonActivity.class);
                 intent.putExtra("searchQuery", searchString);
@@ -264,7 +264,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
             trendingTags = new ArrayList<>();
         trendingTags.clear();
         for (int i = 1; i <= 7; i++) {
-            trendingTags.add(remoteConfig2.getString("trending" + i));
+            trendingTags.add(firebaseRemoteConfig.getString("trending" + i));
         }
 
 
@@ -418,16 +418,16 @@ public class ComparisonActivity extends BaseShoppingActivity {
 
 
     /**
-     * Adds a store tab just before "MORE" and selects it. indexInF is the store's index in
+     * Adds a store tab just before "MORE" and selects it. searchableIndex is the store's index in
      * searchableStores, from which it is then removed.
      */
-    public void addStoreTab(Store store, int indexInF) {
+    public void addStoreTab(Store store, int searchableIndex) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("store", store.name);
         sendCleverTapEventWithData("Store Tab Added", data);
         Bundle params = new Bundle();
         params.putString("store", store.name);
-        analytics3.logEvent("Store_Tab_Added", params);
+        firebaseAnalytics.logEvent("Store_Tab_Added", params);
         ComparisonFragment comparisonFragment = new ComparisonFragment();
         comparisonFragment.configure(context, activity, buildSearchUrl(store.searchUrl), store.colorCode, true);
         // The fragment is first appended after "MORE" and the pager is notified. The trailing copy
@@ -443,7 +443,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
         // activeStores must follow the tab order, because updateTabColor reads it by the pager
         // index.
         activeStores.add(store);
-        searchableStores.remove(indexInF);
+        searchableStores.remove(searchableIndex);
         moreFragment.updateStores();
         logTabs();
         moreFragment.notifyStoresChanged();
@@ -521,7 +521,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
                             Bundle params = new Bundle();
                             params.putString("keyword", searchString.toString());
                             params.putString("source", "resultsscreenrecents");
-                            analytics3.logEvent("Common_Search", params);
+                            firebaseAnalytics.logEvent("Common_Search", params);
                             final Intent intent = new Intent(context, ComparisonActivity.class);
                             intent.putExtra("searchQuery", searchString);
                             context.startActivity(intent);
@@ -549,7 +549,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
 
     AppBarLayout appBar;
 
-    FirebaseRemoteConfig remoteConfig2;
+    FirebaseRemoteConfig firebaseRemoteConfig;
 
     /**
      * Same chip layout as search history. A tap saves the tag to history first, then reopens the
@@ -582,7 +582,7 @@ public class ComparisonActivity extends BaseShoppingActivity {
                             Bundle params = new Bundle();
                             params.putString("keyword", searchString.toString());
                             params.putString("source", "resultsscreentrending");
-                            analytics3.logEvent("Common_Search", params);
+                            firebaseAnalytics.logEvent("Common_Search", params);
                             final Intent intent = new Intent(context, ComparisonActivity.class);
                             intent.putExtra("searchQuery", searchString);
                             context.startActivity(intent);

@@ -77,7 +77,7 @@ public class FilterListActivity extends BaseShoppingActivity implements FilterCh
 
     private void setupList() {
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerViewLayoutManager.setOrientation(1);
+        recyclerViewLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(recyclerViewLayoutManager);
         if (filterType.equals("categoryId")) {
             adapter = new CheckableCategoryAdapter(getApplicationContext(), this, data.dealsCategories, selectedCategories, this);
@@ -121,7 +121,7 @@ public class FilterListActivity extends BaseShoppingActivity implements FilterCh
                     json = stringBuilder.toString();
                     data = new Gson().fromJson(json, AppConfig.class);
                 }
-            } catch (Exception exception2) {
+            } catch (Exception assetException) {
             }
         }
     }

@@ -128,12 +128,11 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         String imageFileName = "img_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(
+        return File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        return imageFile;
     }
 
     private void fetchCountryData() {
@@ -152,8 +151,8 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
                     String countryDataString = response.body().string();
                     Gson jsonParser = new Gson();
-                    AppConfig oData = jsonParser.fromJson(countryDataString, AppConfig.class);
-                    if (oData.storeCount == 0) {
+                    AppConfig countryData = jsonParser.fromJson(countryDataString, AppConfig.class);
+                    if (countryData.storeCount == 0) {
                         return;
                     }
                     try {
@@ -234,7 +233,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                     canLoadMore = true;
                     try {
                         items.remove(items.size() - 1);
-                    } catch (Exception e2){
+                    } catch (Exception ignored){
 
                     }
                     DealItem reloadDeal = new DealItem();
@@ -326,8 +325,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             if(isNetworkAvailable(Shortcut2Activity.this)) {
                 // App-specific schemes are kept inside the WebView
                 if (url.contains("market://")) {
-                    String oldUrl = view.getOriginalUrl();
-                    view.loadUrl(oldUrl);
+                    view.loadUrl(view.getOriginalUrl());
                 } else if (url.contains("intent://")) {
                     view.loadUrl(url.replace("intent://", "http://"));
                 } else if (url.contains("snapdeal://")) {
@@ -341,13 +339,13 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             return true;
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             return shouldOverrideUrlLoading(webView, webResourceRequest.getUrl().toString());
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
 
@@ -410,7 +408,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
     StoreListResponse storeData;
 
-    private void loadStoreData2() {
+    private void loadStoreDataFromFile() {
         try {
             InputStream is = context.openFileInput("in.json");
             if (is != null) {
@@ -506,8 +504,8 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
         context = Shortcut2Activity.this;
         fetchCountryData();
-        webView = (WebView) findViewById(R.id.webView);
-        dealsRecyclerView = (RecyclerView) findViewById(R.id.dealListRecyclerview);
+        webView = findViewById(R.id.webView);
+        dealsRecyclerView = findViewById(R.id.dealListRecyclerview);
 
 
         items = new ArrayList<Object>();
@@ -518,7 +516,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         Intent i = getIntent();
 
         this.storeId = i.getStringExtra("storeId");
-        loadStoreData2();
+        loadStoreDataFromFile();
 
         Store store = findStore(storeId);
 
@@ -552,9 +550,9 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         firebaseAnalytics.logEvent("Lite_App_Opened", bundle);
 
 
-        webViewLayout = (LinearLayout) findViewById(R.id.webViewParentLayout);
-        noInternetLayout = (LinearLayout) findViewById(R.id.webViewNoInternetLayout);
-        TextView retryButton = (TextView) findViewById(R.id.retryButton);
+        webViewLayout = findViewById(R.id.webViewParentLayout);
+        noInternetLayout = findViewById(R.id.webViewNoInternetLayout);
+        TextView retryButton = findViewById(R.id.retryButton);
         retryButton.setBackgroundColor(Color.parseColor(colorCode));
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -617,14 +615,14 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         });
 
 
-        bottomSheetCard = (CardView) findViewById(R.id.dealsBottomSheet);
+        bottomSheetCard = findViewById(R.id.dealsBottomSheet);
         bottomSheet = BottomSheetBehavior.from(bottomSheetCard);
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        sheetToolbar = (LinearLayout) findViewById(R.id.materialSheetToolbar);
+        sheetToolbar = findViewById(R.id.materialSheetToolbar);
         sheetToolbar.setBackgroundColor(Color.parseColor(colorCode));
 
-        arrowButton  = (ImageView) findViewById(R.id.arrowBottomSheet);
+        arrowButton  = findViewById(R.id.arrowBottomSheet);
         arrowButton.setColorFilter(Color.parseColor(colorCode));
         arrowButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -638,7 +636,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             }
         });
 
-        topBar = (LinearLayout) findViewById(R.id.sheetTopBar);
+        topBar = findViewById(R.id.sheetTopBar);
         topBar.setBackgroundColor(Color.parseColor(colorCode));
 
         topBar.setOnClickListener(new View.OnClickListener() {
@@ -653,7 +651,7 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             }
         });
 
-        final ImageView refreshButton  = (ImageView) findViewById(R.id.webviewRefresh);
+        final ImageView refreshButton  = findViewById(R.id.webviewRefresh);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view) {
@@ -663,14 +661,14 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
         bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onSlide(View view, float v) {
+            public void onSlide(View view, float slideOffset) {
 
             }
 
             @Override
-            public void onStateChanged(View view, int i) {
+            public void onStateChanged(View view, int newState) {
 
-                if (i == BottomSheetBehavior.STATE_EXPANDED) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     overlay.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.GONE);
                 }
@@ -681,10 +679,10 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             }
         });
 
-        noDealsText = (TextView) findViewById(R.id.noDealsView);
-        dealsCloseButton = (ImageView) findViewById(R.id.dealsClose);
-        dealsRefreshButton = (ImageView) findViewById(R.id.dealsRefresh);
-        scrollToTopButton = (ImageView) findViewById(R.id.dealsScrollToTop);
+        noDealsText = findViewById(R.id.noDealsView);
+        dealsCloseButton = findViewById(R.id.dealsClose);
+        dealsRefreshButton = findViewById(R.id.dealsRefresh);
+        scrollToTopButton = findViewById(R.id.dealsScrollToTop);
 
         dealsCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -731,15 +729,15 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
         }
         try {
             FileInputStream iconFile = openFileInput("store-" + storeId);
-            Bitmap image1 = BitmapFactory.decodeStream(iconFile);
+            Bitmap iconBitmap = BitmapFactory.decodeStream(iconFile);
             iconFile.close();
 
 
-            ActivityManager.TaskDescription taskDescription1 = new ActivityManager.TaskDescription(storeName + " Lite",
-                    image1,
+            ActivityManager.TaskDescription iconTaskDescription = new ActivityManager.TaskDescription(storeName + " Lite",
+                    iconBitmap,
                     Color.parseColor(colorCode));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                setTaskDescription(taskDescription1);
+                setTaskDescription(iconTaskDescription);
             }
         } catch (Exception e) {
             Picasso.get().load(iconUrl).into(new Target() {
@@ -748,10 +746,10 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
                 public void onBitmapFailed(java.lang.Exception e, Drawable drawable) {
                     try {
                         FileInputStream icon = context.openFileInput("store-" + storeId);
-                        ActivityManager.TaskDescription taskDescription1 = new ActivityManager.TaskDescription(title + " Lite",
+                        ActivityManager.TaskDescription iconTaskDescription = new ActivityManager.TaskDescription(title + " Lite",
                                 BitmapFactory.decodeStream(icon),
                                 Color.parseColor(colorValue));
-                        setTaskDescription(taskDescription1);
+                        setTaskDescription(iconTaskDescription);
 
                     } catch (java.lang.Exception ex) {
                         ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(title + " Lite",
@@ -785,8 +783,8 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
             }
         });
 
-        progressBarHolder = (FrameLayout) findViewById(R.id.progressBarHolder);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBarHolder = findViewById(R.id.progressBarHolder);
+        progressBar = findViewById(R.id.progressBar);
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -937,11 +935,11 @@ public class Shortcut2Activity extends BaseShoppingActivity implements ItemClick
 
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (i == storagePermissionRequestCode) {
-            if (ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == storagePermissionRequestCode) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(Shortcut2Activity.this, "Permission granted Now you download the file", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(Shortcut2Activity.this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
