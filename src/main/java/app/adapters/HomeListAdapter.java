@@ -65,20 +65,20 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private List<Deal2> dealsList;
 	private List<String> shareAppPackages;
 
-	public HomeListAdapter(Context context2, Activity activity2, String str, ItemClickListener itemClickListener) {
-		this.context = context2;
-		this.activity = activity2;
-		this.listType = str;
+	public HomeListAdapter(Context context, Activity activity, String listType, ItemClickListener itemClickListener) {
+		this.context = context;
+		this.activity = activity;
+		this.listType = listType;
 		this.clickListener = itemClickListener;
 		// Loads the config once. The image base URL used for all icons comes from it.
-		this.appConfig = new ApiConfig(context2);
+		this.appConfig = new ApiConfig(context);
 	}
 
-	private AppInfo getAppInfo(String str) {
+	private AppInfo getAppInfo(String packageName) {
 		try {
 			// Flag 128 is GET_META_DATA. Any lookup failure, such as the package not being
 			// installed, returns null.
-			ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(str, 128);
+			ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(packageName, 128);
 			CharSequence applicationLabel = this.context.getPackageManager().getApplicationLabel(applicationInfo);
 			Drawable applicationIcon = this.context.getPackageManager().getApplicationIcon(applicationInfo);
 			return new AppInfo(applicationIcon, applicationLabel);
@@ -87,23 +87,23 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		}
 	}
 
-	private void trackStoreClick(String str, String str2, String str3) {
+	private void trackStoreClick(String place, String name, String url) {
 		try {
 			// Each URL is split into 40-character pieces stored as "url 0", "url 1" and so on, so
 			// an 85-character URL yields three keys. The second analytics call gets the full URL
 			// in one value.
-			String[] urlParts = AppUtils.splitIntoChunks(str3, 40);
+			String[] urlParts = AppUtils.splitIntoChunks(url, 40);
 			HashMap hashMap = new HashMap();
-			hashMap.put("name", str2);
+			hashMap.put("name", name);
 			for (int i = 0; i < urlParts.length; i++) {
 				hashMap.put("url " + i, urlParts[i]);
 			}
-			hashMap.put("place", str);
+			hashMap.put("place", place);
 			BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventWebsiteOpened, hashMap);
 			JSONObject analyticsEvent = new JSONObject();
-			analyticsEvent.put("name", str2);
-			analyticsEvent.put("url", str3);
-			analyticsEvent.put("place", str);
+			analyticsEvent.put("name", name);
+			analyticsEvent.put("url", url);
+			analyticsEvent.put("place", place);
 			BaseShoppingActivity.logEvent(AppConstants.eventWebsiteOpened, analyticsEvent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,9 +130,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				return;
 			}
 			this.blogList = new ArrayList();
-			for (StoryItem next : list) {
-				if (next.featured.equals("1")) {
-					this.blogList.add(next);
+			for (StoryItem story : list) {
+				if (story.featured.equals("1")) {
+					this.blogList.add(story);
 				}
 			}
 			notifyDataSetChanged();
@@ -219,7 +219,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public int getItemViewType(int i) {
+	public int getItemViewType(int position) {
 		// The view type depends only on listType, except in the blog and deals feeds. There each
 		// row's status picks a spinner (0), a retry row (4) or content. This mapping must match
 		// onCreateViewHolder.
@@ -230,18 +230,18 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			return 1;
 		}
 		if (this.listType.equals("blog") || this.listType.equals("blogAll")) {
-			if (this.blogList.get(i).type.equals("loading")) {
+			if (this.blogList.get(position).type.equals("loading")) {
 				return 0;
 			}
-			if (this.blogList.get(i).type.equals("reload")) {
+			if (this.blogList.get(position).type.equals("reload")) {
 				return 4;
 			}
 			return 2;
 		} else if (this.listType.equals("dealsday") || this.listType.equals("dealsdayAll")) {
-			if (this.dealsList.get(i).type.equals("loading")) {
+			if (this.dealsList.get(position).type.equals("loading")) {
 				return 0;
 			}
-			if (this.dealsList.get(i).type.equals("reload")) {
+			if (this.dealsList.get(position).type.equals("reload")) {
 				return 4;
 			}
 			return 3;
@@ -255,7 +255,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 		if (holder instanceof ProgressHolder) {
 			((ProgressHolder) holder).progressBar.setIndeterminate(true);
 		} else if (holder instanceof ReloadHolder) {
@@ -324,9 +324,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						// Targets the chosen package directly, with no chooser. If that app cannot
 						// take the intent, the toast below is shown.
 						intent.setPackage((String) HomeListAdapter.this.shareAppPackages.get(holder.getAdapterPosition()));
-						String str = AppConstants.shareDescription + "http://share.example";
+						String shareText = AppConstants.shareDescription + "http://share.example";
 						intent.putExtra("android.intent.extra.SUBJECT", AppConstants.shareAppTitle);
-						intent.putExtra("android.intent.extra.TEXT", str);
+						intent.putExtra("android.intent.extra.TEXT", shareText);
 						HomeListAdapter.this.context.startActivity(intent);
 					} catch (Exception unused) {
 						Toast.makeText(HomeListAdapter.this.context, "Error sharing, try another method.", Toast.LENGTH_LONG).show();
@@ -358,13 +358,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 								HomeListAdapter.this.context.startActivity(intent);
 								return;
 							}
-							Intent intent2 = new Intent(HomeListAdapter.this.context, CategoryDetailActivity.class);
+							Intent intent = new Intent(HomeListAdapter.this.context, CategoryDetailActivity.class);
 							// 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from
 							// a context that may not be an activity.
-							intent2.setFlags(268435456);
-							intent2.putExtra("category", (Serializable) HomeListAdapter.this.shopByCategoryList.get(holder.getAdapterPosition()));
-							intent2.putExtra("imagesBaseUrl", HomeListAdapter.this.appConfig.getImagesBaseUrl());
-							HomeListAdapter.this.context.startActivity(intent2);
+							intent.setFlags(268435456);
+							intent.putExtra("category", (Serializable) HomeListAdapter.this.shopByCategoryList.get(holder.getAdapterPosition()));
+							intent.putExtra("imagesBaseUrl", HomeListAdapter.this.appConfig.getImagesBaseUrl());
+							HomeListAdapter.this.context.startActivity(intent);
 						}
 					});
 				} else {
@@ -391,15 +391,15 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							Intent intent3 = new Intent(HomeListAdapter.this.context, DealsListActivity.class);
-							intent3.addFlags(268435456);
+							Intent intent = new Intent(HomeListAdapter.this.context, DealsListActivity.class);
+							intent.addFlags(268435456);
 							ArrayList arrayList = new ArrayList();
 							arrayList.add((Store) HomeListAdapter.this.storeList.get(holder.getAdapterPosition()));
 							Bundle bundle = new Bundle();
 							bundle.putString("type", "storeId");
 							bundle.putSerializable("storeIdsList", arrayList);
-							intent3.putExtras(bundle);
-							HomeListAdapter.this.context.startActivity(intent3);
+							intent.putExtras(bundle);
+							HomeListAdapter.this.context.startActivity(intent);
 						}
 					});
 				}
@@ -445,25 +445,25 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							Intent intent3 = new Intent(HomeListAdapter.this.context, DealsListActivity.class);
-							intent3.addFlags(268435456);
+							Intent intent = new Intent(HomeListAdapter.this.context, DealsListActivity.class);
+							intent.addFlags(268435456);
 							ArrayList arrayList = new ArrayList();
 							arrayList.add((Store) HomeListAdapter.this.categoryList.get(holder.getAdapterPosition()));
 							Bundle bundle = new Bundle();
 							bundle.putString("type", "categoryId");
 							bundle.putSerializable("categoriesIdsList", arrayList);
-							intent3.putExtras(bundle);
-							HomeListAdapter.this.context.startActivity(intent3);
+							intent.putExtras(bundle);
+							HomeListAdapter.this.context.startActivity(intent);
 							return;
 						}
-						Intent intent4 = new Intent(HomeListAdapter.this.context, DealsCategoryActivity.class);
-						intent4.addFlags(268435456);
-						Bundle bundle2 = new Bundle();
+						Intent intent = new Intent(HomeListAdapter.this.context, DealsCategoryActivity.class);
+						intent.addFlags(268435456);
+						Bundle bundle = new Bundle();
 						// Passes the whole category list as one serializable extra, so the list
 						// must hold serializable elements.
-						bundle2.putSerializable("data", (Serializable) HomeListAdapter.this.categoryList);
-						intent4.putExtras(bundle2);
-						HomeListAdapter.this.context.startActivity(intent4);
+						bundle.putSerializable("data", (Serializable) HomeListAdapter.this.categoryList);
+						intent.putExtras(bundle);
+						HomeListAdapter.this.context.startActivity(intent);
 					}
 				});
 			}
@@ -503,10 +503,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).addContentMetadata("url", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).url);
 					branchUniversalObject.generateShortUrl(HomeListAdapter.this.context, new LinkProperties().setFeature("sharing").addControlParameter("$web_only", "true"), new Branch.BranchLinkCreateListener() {
 						@Override
-						public void onLinkCreate(String str, BranchError branchError) {
+						public void onLinkCreate(String link, BranchError branchError) {
 							// The share link arrives asynchronously. With an error or no link,
 							// only a toast is shown and no share sheet opens.
-							if (branchError != null || str == null) {
+							if (branchError != null || link == null) {
 								Toast.makeText(HomeListAdapter.this.context, AppConstants.errorShareFailed, Toast.LENGTH_SHORT).show();
 								return;
 							}
@@ -514,13 +514,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							// The article URL goes in the subject, and the body carries the title
 							// with the generated link.
 							intent.putExtra("android.intent.extra.SUBJECT", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).url);
-							intent.putExtra("android.intent.extra.TEXT", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).title + ". Read it here : " + str);
+							intent.putExtra("android.intent.extra.TEXT", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).title + ". Read it here : " + link);
 							intent.setType("text/plain");
-							Intent createChooser = Intent.createChooser(intent, "Share using");
+							Intent chooser = Intent.createChooser(intent, "Share using");
 							// The chooser is started with FLAG_ACTIVITY_NEW_TASK because the
 							// adapter may hold a non-activity context.
-							createChooser.addFlags(268435456);
-							HomeListAdapter.this.context.startActivity(createChooser);
+							chooser.addFlags(268435456);
+							HomeListAdapter.this.context.startActivity(chooser);
 						}
 					});
 				}
@@ -557,29 +557,29 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		if (i == 0) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		if (viewType == 0) {
 			return new ProgressHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_progressbar, viewGroup, false));
-		} else if (i == 4) {
+		} else if (viewType == 4) {
 			return new ReloadHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_reload_item, viewGroup, false));
 		} else {
-			if (i == 5) {
+			if (viewType == 5) {
 				return new StoreSmallHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_home_storessmall, viewGroup, false));
 			}
-			if (i == 1) {
+			if (viewType == 1) {
 				return new DealsCategoryHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_deals_category, viewGroup, false));
 			}
-			if (i == 2) {
+			if (viewType == 2) {
 				return new LatestStoryHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_latest_stories, viewGroup, false), this.listType);
 			}
-			if (i == 3) {
+			if (viewType == 3) {
 				return new DealsDayHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_dealsday, viewGroup, false));
 			}
-			if (i == 6) {
+			if (viewType == 6) {
 				return new ShareHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_home_share, viewGroup, false));
 			}
 			// Reached only for a view type not produced by getItemViewType.
-			throw new RuntimeException("there is no type that matches the type" + i + " + make sure your using types correctly");
+			throw new RuntimeException("there is no type that matches the type" + viewType + " + make sure your using types correctly");
 		}
 	}
 
@@ -598,8 +598,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return super.getItemId(i);
+	public long getItemId(int position) {
+		return super.getItemId(position);
 	}
 
 	private class ProgressHolder extends RecyclerView.ViewHolder {
@@ -660,7 +660,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		TextView storyDescription;
 		ImageView storyShareButton;
 
-		LatestStoryHolder(View view, String str) {
+		LatestStoryHolder(View view, String listType) {
 			super(view);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
 			this.storyLayout = (LinearLayout) view.findViewById(R.id.latestStoriesl1);
@@ -671,7 +671,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			this.storyCheckNow = (TextView) view.findViewById(R.id.blogCheckNow);
 			// Only the full story list shows the share button and stretches the row to full width
 			// (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
-			if (str.equals("blogAll")) {
+			if (listType.equals("blogAll")) {
 				this.storyShareButton.setVisibility(View.VISIBLE);
 				this.storyLayout.setLayoutParams(layoutParams);
 			}
@@ -729,9 +729,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		Drawable icon;
 		CharSequence label;
 
-		AppInfo(Drawable drawable, CharSequence charSequence) {
-			this.icon = drawable;
-			this.label = charSequence;
+		AppInfo(Drawable icon, CharSequence label) {
+			this.icon = icon;
+			this.label = label;
 		}
 
 		Drawable getIcon() {
