@@ -276,10 +276,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						// where the adapter position is unknown.
 						HomeListAdapter.this.clickListener.onItemClick(view, HomeListAdapter.this.listType, holder.getLayoutPosition());
 					} else if (HomeListAdapter.this.listType.equals("dealsday") || HomeListAdapter.this.listType.equals("dealsdayAll")) {
-						HomeListAdapter DealsDayAdapter = HomeListAdapter.this;
 						// Same swap as for blog rows: the last deal, taken to be the reload
 						// marker, becomes a loading placeholder.
-						DealsDayAdapter.dealsList.remove(DealsDayAdapter.dealsList.size() - 1);
+						HomeListAdapter.this.dealsList.remove(HomeListAdapter.this.dealsList.size() - 1);
 						Deal2 deal2 = new Deal2();
 						deal2.type = "loading";
 						HomeListAdapter.this.dealsList.add(deal2);
@@ -297,8 +296,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			storeSmallHolder.storeLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					HomeListAdapter topStoresHomeListAdapter = HomeListAdapter.this;
-					topStoresHomeListAdapter.trackStoreClick("top stores", ((CategoryItem) topStoresHomeListAdapter.topStores.get(holder.getAdapterPosition())).name, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).url);
+					HomeListAdapter.this.trackStoreClick("top stores", ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).name, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).url);
 					AppUtils.openUrl(HomeListAdapter.this.context, HomeListAdapter.this.activity, HomeListAdapter.this.customTabsSession, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).name, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).icon, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).oneLiner, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).url);
 				}
 			});
@@ -528,8 +526,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			latestStoryHolder.storyLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					HomeListAdapter latestStoryHomeListAdapter = HomeListAdapter.this;
-					latestStoryHomeListAdapter.trackStoreClick("latest stories", latestStoryHomeListAdapter.blogList.get(holder.getAdapterPosition()).title, HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).url);
+					HomeListAdapter.this.trackStoreClick("latest stories", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).title, HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).url);
 					AppUtils.openUrl(HomeListAdapter.this.context, HomeListAdapter.this.activity, HomeListAdapter.this.customTabsSession, HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).title, HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).imageUrl, "", HomeListAdapter.this.blogList.get(holder.getAdapterPosition()).url);
 				}
 			});
@@ -548,8 +545,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			dealsDayHolder.dealDayLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					HomeListAdapter dealOfTheDayHomeListAdapter = HomeListAdapter.this;
-					dealOfTheDayHomeListAdapter.trackStoreClick("deals of the day", dealOfTheDayHomeListAdapter.dealsList.get(holder.getAdapterPosition()).title, HomeListAdapter.this.dealsList.get(holder.getAdapterPosition()).url);
+					HomeListAdapter.this.trackStoreClick("deals of the day", HomeListAdapter.this.dealsList.get(holder.getAdapterPosition()).title, HomeListAdapter.this.dealsList.get(holder.getAdapterPosition()).url);
 					AppUtils.openUrl(HomeListAdapter.this.context, HomeListAdapter.this.activity, HomeListAdapter.this.customTabsSession, HomeListAdapter.this.dealsList.get(holder.getAdapterPosition()).storeName, HomeListAdapter.this.dealsList.get(holder.getAdapterPosition()).imageUrl, HomeListAdapter.this.dealsList.get(holder.getAdapterPosition()).title, HomeListAdapter.this.dealsList.get(holder.getAdapterPosition()).url);
 				}
 			});
@@ -618,9 +614,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		ReloadHolder(View view) {
 			super(view);
 			this.reloadLayout = (LinearLayout) view.findViewById(R.id.reloadlist);
-			TextView textView = (TextView) view.findViewById(R.id.textviewtryagain);
-			this.tryAgainText = textView;
-			textView.setTypeface(BaseShoppingActivity.appFont);
+			this.tryAgainText = (TextView) view.findViewById(R.id.textviewtryagain);
+			this.tryAgainText.setTypeface(BaseShoppingActivity.appFont);
 		}
 	}
 
@@ -699,9 +694,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			this.dealMrp = (TextView) view.findViewById(R.id.dealsMrp);
 			this.dealDiscount = (TextView) view.findViewById(R.id.dealsPercentageDis);
 			this.dealStoreName = (TextView) view.findViewById(R.id.dealsStoreName);
-			TextView textView = this.dealMrp;
 			// Strike through the original price
-			textView.setPaintFlags(textView.getPaintFlags() | 16);
+			this.dealMrp.setPaintFlags(this.dealMrp.getPaintFlags() | 16);
 			// The full deals list makes each card match the parent's width.
 			if (HomeListAdapter.this.listType.equals("dealsdayAll")) {
 				this.dealDayLayout.setLayoutParams(layoutParams);
