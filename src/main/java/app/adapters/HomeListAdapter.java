@@ -296,8 +296,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			storeSmallHolder.storeLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					HomeListAdapter.this.trackStoreClick("top stores", ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).name, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).url);
-					AppUtils.openUrl(HomeListAdapter.this.context, HomeListAdapter.this.activity, HomeListAdapter.this.customTabsSession, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).name, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).icon, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).oneLiner, ((CategoryItem) HomeListAdapter.this.topStores.get(holder.getAdapterPosition())).url);
+					HomeListAdapter.this.trackStoreClick("top stores", HomeListAdapter.this.topStores.get(holder.getAdapterPosition()).name, HomeListAdapter.this.topStores.get(holder.getAdapterPosition()).url);
+					AppUtils.openUrl(HomeListAdapter.this.context, HomeListAdapter.this.activity, HomeListAdapter.this.customTabsSession, HomeListAdapter.this.topStores.get(holder.getAdapterPosition()).name, HomeListAdapter.this.topStores.get(holder.getAdapterPosition()).icon, HomeListAdapter.this.topStores.get(holder.getAdapterPosition()).oneLiner, HomeListAdapter.this.topStores.get(holder.getAdapterPosition()).url);
 				}
 			});
 		} else if (holder instanceof ShareHolder) {
@@ -321,7 +321,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						intent.setType("text/plain");
 						// Targets the chosen package directly, with no chooser. If that app cannot
 						// take the intent, the toast below is shown.
-						intent.setPackage((String) HomeListAdapter.this.shareAppPackages.get(holder.getAdapterPosition()));
+						intent.setPackage(HomeListAdapter.this.shareAppPackages.get(holder.getAdapterPosition()));
 						String shareText = AppConstants.shareDescription + "http://share.example";
 						intent.putExtra("android.intent.extra.SUBJECT", AppConstants.shareAppTitle);
 						intent.putExtra("android.intent.extra.TEXT", shareText);
@@ -381,10 +381,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 								HashMap hashMap = new HashMap();
 								// The store is put in a one-element list because the deals screen
 								// takes a list of store ids under "storeIdsList".
-								hashMap.put("store", ((Store) HomeListAdapter.this.storeList.get(holder.getAdapterPosition())).name);
+								hashMap.put("store", HomeListAdapter.this.storeList.get(holder.getAdapterPosition()).name);
 								BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventDealsByStoresVisited, hashMap);
 								JSONObject analyticsEvent = new JSONObject();
-								analyticsEvent.put("store", ((Store) HomeListAdapter.this.storeList.get(holder.getAdapterPosition())).name);
+								analyticsEvent.put("store", HomeListAdapter.this.storeList.get(holder.getAdapterPosition()).name);
 								BaseShoppingActivity.logEvent(AppConstants.eventDealsByStoresVisited, analyticsEvent);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -392,7 +392,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							Intent intent = new Intent(HomeListAdapter.this.context, DealsListActivity.class);
 							intent.addFlags(268435456);
 							ArrayList arrayList = new ArrayList();
-							arrayList.add((Store) HomeListAdapter.this.storeList.get(holder.getAdapterPosition()));
+							arrayList.add(HomeListAdapter.this.storeList.get(holder.getAdapterPosition()));
 							Bundle bundle = new Bundle();
 							bundle.putString("type", "storeId");
 							bundle.putSerializable("storeIdsList", arrayList);
@@ -433,12 +433,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							}
 							try {
 								HashMap hashMap = new HashMap();
-								// Items in the category list are Store objects, so they are cast
-								// to Store here.
-								hashMap.put("category", ((Store) HomeListAdapter.this.categoryList.get(holder.getAdapterPosition())).name);
+								// Items in the category list are Store objects.
+								hashMap.put("category", HomeListAdapter.this.categoryList.get(holder.getAdapterPosition()).name);
 								BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventDealsByCategoryVisited, hashMap);
 								JSONObject analyticsEvent = new JSONObject();
-								analyticsEvent.put("category", ((Store) HomeListAdapter.this.categoryList.get(holder.getAdapterPosition())).name);
+								analyticsEvent.put("category", HomeListAdapter.this.categoryList.get(holder.getAdapterPosition()).name);
 								BaseShoppingActivity.logEvent(AppConstants.eventDealsByCategoryVisited, analyticsEvent);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -446,7 +445,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							Intent intent = new Intent(HomeListAdapter.this.context, DealsListActivity.class);
 							intent.addFlags(268435456);
 							ArrayList arrayList = new ArrayList();
-							arrayList.add((Store) HomeListAdapter.this.categoryList.get(holder.getAdapterPosition()));
+							arrayList.add(HomeListAdapter.this.categoryList.get(holder.getAdapterPosition()));
 							Bundle bundle = new Bundle();
 							bundle.putString("type", "categoryId");
 							bundle.putSerializable("categoriesIdsList", arrayList);
@@ -603,7 +602,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		ProgressHolder(View view) {
 			super(view);
-			this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+			this.progressBar = view.findViewById(R.id.progressBar1);
 		}
 	}
 
@@ -613,8 +612,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		ReloadHolder(View view) {
 			super(view);
-			this.reloadLayout = (LinearLayout) view.findViewById(R.id.reloadlist);
-			this.tryAgainText = (TextView) view.findViewById(R.id.textviewtryagain);
+			this.reloadLayout = view.findViewById(R.id.reloadlist);
+			this.tryAgainText = view.findViewById(R.id.textviewtryagain);
 			this.tryAgainText.setTypeface(BaseShoppingActivity.appFont);
 		}
 	}
@@ -627,10 +626,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		DealsCategoryHolder(View view) {
 			super(view);
-			this.dealsLayout = (LinearLayout) view.findViewById(R.id.testl1);
-			this.dealsIcon = (ImageView) view.findViewById(R.id.dealsstoreicon);
-			this.dealsName = (TextView) view.findViewById(R.id.dealsstorename);
-			this.dealsCount = (TextView) view.findViewById(R.id.dealsCount);
+			this.dealsLayout = view.findViewById(R.id.testl1);
+			this.dealsIcon = view.findViewById(R.id.dealsstoreicon);
+			this.dealsName = view.findViewById(R.id.dealsstorename);
+			this.dealsCount = view.findViewById(R.id.dealsCount);
 		}
 	}
 
@@ -641,9 +640,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		StoreSmallHolder(View view) {
 			super(view);
-			this.storeLayout = (LinearLayout) view.findViewById(R.id.home_storesl1);
-			this.storeIcon = (ImageView) view.findViewById(R.id.storeicon);
-			this.storeName = (TextView) view.findViewById(R.id.storename);
+			this.storeLayout = view.findViewById(R.id.home_storesl1);
+			this.storeIcon = view.findViewById(R.id.storeicon);
+			this.storeName = view.findViewById(R.id.storename);
 		}
 	}
 
@@ -658,12 +657,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		LatestStoryHolder(View view, String listType) {
 			super(view);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-			this.storyLayout = (LinearLayout) view.findViewById(R.id.latestStoriesl1);
-			this.storyImage = (ImageView) view.findViewById(R.id.blogImage);
-			this.storyShareButton = (ImageView) view.findViewById(R.id.blogShare);
-			this.storyDate = (TextView) view.findViewById(R.id.blogDate);
-			this.storyDescription = (TextView) view.findViewById(R.id.blogDescription);
-			this.storyCheckNow = (TextView) view.findViewById(R.id.blogCheckNow);
+			this.storyLayout = view.findViewById(R.id.latestStoriesl1);
+			this.storyImage = view.findViewById(R.id.blogImage);
+			this.storyShareButton = view.findViewById(R.id.blogShare);
+			this.storyDate = view.findViewById(R.id.blogDate);
+			this.storyDescription = view.findViewById(R.id.blogDescription);
+			this.storyCheckNow = view.findViewById(R.id.blogCheckNow);
 			// Only the full story list shows the share button and stretches the row to full width
 			// (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
 			if (listType.equals("blogAll")) {
@@ -686,14 +685,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		DealsDayHolder(View view) {
 			super(view);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-			this.dealDayLayout = (LinearLayout) view.findViewById(R.id.daydealsl1);
-			this.dealDayImage = (ImageView) view.findViewById(R.id.dealsdayImg);
-			this.dealDayIcon = (ImageView) view.findViewById(R.id.dealsdayIcon);
-			this.dealDayTitle = (TextView) view.findViewById(R.id.dealsdayTitle);
-			this.dealEffectivePrice = (TextView) view.findViewById(R.id.dealsEffectivePrice);
-			this.dealMrp = (TextView) view.findViewById(R.id.dealsMrp);
-			this.dealDiscount = (TextView) view.findViewById(R.id.dealsPercentageDis);
-			this.dealStoreName = (TextView) view.findViewById(R.id.dealsStoreName);
+			this.dealDayLayout = view.findViewById(R.id.daydealsl1);
+			this.dealDayImage = view.findViewById(R.id.dealsdayImg);
+			this.dealDayIcon = view.findViewById(R.id.dealsdayIcon);
+			this.dealDayTitle = view.findViewById(R.id.dealsdayTitle);
+			this.dealEffectivePrice = view.findViewById(R.id.dealsEffectivePrice);
+			this.dealMrp = view.findViewById(R.id.dealsMrp);
+			this.dealDiscount = view.findViewById(R.id.dealsPercentageDis);
+			this.dealStoreName = view.findViewById(R.id.dealsStoreName);
 			// Strike through the original price
 			this.dealMrp.setPaintFlags(this.dealMrp.getPaintFlags() | 16);
 			// The full deals list makes each card match the parent's width.
@@ -710,9 +709,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		ShareHolder(View view) {
 			super(view);
-			this.shareBlock = (LinearLayout) view.findViewById(R.id.shareBlock);
-			this.shareIcon = (ImageView) view.findViewById(R.id.shareIcon);
-			this.shareName = (TextView) view.findViewById(R.id.shareName);
+			this.shareBlock = view.findViewById(R.id.shareBlock);
+			this.shareIcon = view.findViewById(R.id.shareIcon);
+			this.shareName = view.findViewById(R.id.shareName);
 		}
 	}
 
