@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,7 +80,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		try {
 			// Flag 128 is GET_META_DATA. Any lookup failure, such as the package not being
 			// installed, returns null.
-			ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(packageName, 128);
+			ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			CharSequence applicationLabel = this.context.getPackageManager().getApplicationLabel(applicationInfo);
 			Drawable applicationIcon = this.context.getPackageManager().getApplicationIcon(applicationInfo);
 			return new AppInfo(applicationIcon, applicationLabel);
@@ -307,7 +309,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// so the item count still includes them.
 			if (appInfo == null) {
 				// 8 is View.GONE.
-				shareHolder.shareBlock.setVisibility(8);
+				shareHolder.shareBlock.setVisibility(View.GONE);
 				return;
 			}
 			shareHolder.shareBlock.setVisibility(View.VISIBLE);
@@ -359,7 +361,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							Intent intent = new Intent(HomeListAdapter.this.context, CategoryDetailActivity.class);
 							// 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from
 							// a context that may not be an activity.
-							intent.setFlags(268435456);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.putExtra("category", (Serializable) HomeListAdapter.this.shopByCategoryList.get(holder.getAdapterPosition()));
 							intent.putExtra("imagesBaseUrl", HomeListAdapter.this.appConfig.getImagesBaseUrl());
 							HomeListAdapter.this.context.startActivity(intent);
@@ -390,7 +392,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 								e.printStackTrace();
 							}
 							Intent intent = new Intent(HomeListAdapter.this.context, DealsListActivity.class);
-							intent.addFlags(268435456);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							ArrayList arrayList = new ArrayList();
 							arrayList.add(HomeListAdapter.this.storeList.get(holder.getAdapterPosition()));
 							Bundle bundle = new Bundle();
@@ -443,7 +445,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 								e.printStackTrace();
 							}
 							Intent intent = new Intent(HomeListAdapter.this.context, DealsListActivity.class);
-							intent.addFlags(268435456);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							ArrayList arrayList = new ArrayList();
 							arrayList.add(HomeListAdapter.this.categoryList.get(holder.getAdapterPosition()));
 							Bundle bundle = new Bundle();
@@ -454,7 +456,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							return;
 						}
 						Intent intent = new Intent(HomeListAdapter.this.context, DealsCategoryActivity.class);
-						intent.addFlags(268435456);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						Bundle bundle = new Bundle();
 						// Passes the whole category list as one serializable extra, so the list
 						// must hold serializable elements.
@@ -516,7 +518,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							Intent chooser = Intent.createChooser(intent, "Share using");
 							// The chooser is started with FLAG_ACTIVITY_NEW_TASK because the
 							// adapter may hold a non-activity context.
-							chooser.addFlags(268435456);
+							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							HomeListAdapter.this.context.startActivity(chooser);
 						}
 					});
@@ -656,7 +658,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		LatestStoryHolder(View view, String listType) {
 			super(view);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			this.storyLayout = view.findViewById(R.id.latestStoriesl1);
 			this.storyImage = view.findViewById(R.id.blogImage);
 			this.storyShareButton = view.findViewById(R.id.blogShare);
@@ -684,7 +686,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		DealsDayHolder(View view) {
 			super(view);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			this.dealDayLayout = view.findViewById(R.id.daydealsl1);
 			this.dealDayImage = view.findViewById(R.id.dealsdayImg);
 			this.dealDayIcon = view.findViewById(R.id.dealsdayIcon);
@@ -694,7 +696,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			this.dealDiscount = view.findViewById(R.id.dealsPercentageDis);
 			this.dealStoreName = view.findViewById(R.id.dealsStoreName);
 			// Strike through the original price
-			this.dealMrp.setPaintFlags(this.dealMrp.getPaintFlags() | 16);
+			this.dealMrp.setPaintFlags(this.dealMrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			// The full deals list makes each card match the parent's width.
 			if (HomeListAdapter.this.listType.equals("dealsdayAll")) {
 				this.dealDayLayout.setLayoutParams(layoutParams);
