@@ -56,7 +56,7 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private List<Object> items;
     private ItemClickListener callback;
-    private PrefsStore tracker;
+    private PrefsStore prefsStore;
     private Activity activity;
     private Context context;
     private String imageBaseUrl;
@@ -74,17 +74,17 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.fragment = fragment;
         this.themeColor = themeColor;
         this.storeType = storeType;
-        tracker = new PrefsStore(activity);
+        prefsStore = new PrefsStore(activity);
     }
 
     /**
      * HomeActivity opens the link with its custom tab session; other hosts open it directly.
      */
-    private void openStore(View view, int i, Activity activity) {
+    private void openStore(View view, int position, Activity activity) {
         if (this.activity instanceof HomeActivity) {
-            ((HomeActivity) this.activity).openStoreLink(((DealItem) items.get(i)).url);
+            ((HomeActivity) this.activity).openStoreLink(((DealItem) items.get(position)).url);
         } else {
-            AppUtils.openUrl(context, this.activity, null, null, null, "", ((DealItem) items.get(i)).url);
+            AppUtils.openUrl(context, this.activity, null, null, null, "", ((DealItem) items.get(position)).url);
         }
     }
 
@@ -95,13 +95,13 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * equals call throws.
      */
     @Override
-    public int getItemViewType(int i) {
-        Object item = items.get(i);
-        if (((DealItem) items.get(i)).type.equals("reload")) {
+    public int getItemViewType(int position) {
+        Object item = items.get(position);
+        if (((DealItem) items.get(position)).type.equals("reload")) {
             return 3;
-        } else if (((DealItem) items.get(i)).type.equals("loadmore")) {
+        } else if (((DealItem) items.get(position)).type.equals("loadmore")) {
             return 2;
-        } else if (((DealItem) items.get(i)).type.equals("nativeAd")) {
+        } else if (((DealItem) items.get(position)).type.equals("nativeAd")) {
             return 5;
         }
         return 1;
@@ -331,7 +331,7 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     buo.generateShortUrl(context, lp,
                             new Branch.BranchLinkCreateListener() {
                                 @Override
-                                public void onLinkCreate(String url1, BranchError error) {
+                                public void onLinkCreate(String branchUrl, BranchError error) {
                                     if (activity instanceof HomeActivity) {
                                         ((HomeActivity) activity).hideSnackbar();
                                     } else if (activity instanceof BaseShoppingActivity) {
@@ -340,11 +340,11 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                     // The share sheet opens only when Branch returns a link and no
                                     // error.
-                                    if (error == null && url1 != null) {
+                                    if (error == null && branchUrl != null) {
                                         Intent sendIntent = new Intent();
                                         sendIntent.setAction("android.intent.action.SEND");
                                         sendIntent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
-                                        sendIntent.putExtra("android.intent.extra.TEXT", dealItem.title + " - Buy it here: " + url + "\n\n" + AppConstants.shareDescriptionLong + " " + url1);
+                                        sendIntent.putExtra("android.intent.extra.TEXT", dealItem.title + " - Buy it here: " + url + "\n\n" + AppConstants.shareDescriptionLong + " " + branchUrl);
                                         sendIntent.setType("text/plain");
                                         Intent shareIntent = Intent.createChooser(sendIntent, "Share using");
                                         // The context is the application's, which starts activities only in a new task
@@ -362,18 +362,18 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else {
                     buo.generateShortUrl(context, lp, new Branch.BranchLinkCreateListener() {
                         @Override
-                        public void onLinkCreate(String url1, BranchError error) {
+                        public void onLinkCreate(String branchUrl, BranchError error) {
                             if (activity instanceof HomeActivity) {
                                 ((HomeActivity) activity).hideSnackbar();
                             } else if (activity instanceof BaseShoppingActivity) {
                                 ((BaseShoppingActivity) activity).hideSnackbar();
                             }
 
-                            if (error == null && url1 != null) {
+                            if (error == null && branchUrl != null) {
                                 Intent sendIntent = new Intent();
                                 sendIntent.setAction("android.intent.action.SEND");
                                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-                                sendIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareDescriptionLong + " " + url1);
+                                sendIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareDescriptionLong + " " + branchUrl);
                                 sendIntent.setType("text/plain");
                                 Intent shareIntent = Intent.createChooser(sendIntent, "Share using");
                                 // The context is the application's, which starts activities only in a new task
@@ -477,14 +477,14 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private class ReloadViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout reload;
-        TextView textviewlogin;
+        TextView tryAgainText;
 
         ReloadViewHolder(View v) {
             super(v);
             Typeface myfont = Typeface.createFromAsset(context.getAssets(), "fonts/Gandhi_Sans_Regular.ttf");
             reload = (LinearLayout) v.findViewById(R.id.reloadlist);
-            textviewlogin = (TextView) v.findViewById(R.id.textviewtryagain);
-            textviewlogin.setTypeface(myfont);
+            tryAgainText = (TextView) v.findViewById(R.id.textviewtryagain);
+            tryAgainText.setTypeface(myfont);
         }
     }
 
@@ -509,8 +509,8 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Four stores per row in a grid. Nested scrolling is turned off so the outer deals
             // list handles the scroll gesture. Up to 10 offscreen store views are kept before they
             // are recycled.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 4);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
+            recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setItemViewCacheSize(10);
             recyclerView.setNestedScrollingEnabled(false);
         }
