@@ -69,8 +69,7 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.activity = activity;
         this.callback = listener;
         this.items = list;
-        ApiConfig apiConfig = new ApiConfig(context);
-        imageBaseUrl = apiConfig.getImagesBaseUrl();
+        imageBaseUrl = new ApiConfig(context).getImagesBaseUrl();
         this.fragment = fragment;
         this.themeColor = themeColor;
         this.storeType = storeType;
