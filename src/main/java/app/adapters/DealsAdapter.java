@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.Picasso;
 
 import io.branch.indexing.BranchUniversalObject;
@@ -304,9 +305,9 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Toast.makeText(context, "Generating share content.", Toast.LENGTH_LONG).show();
                 } else {
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).showSnackbar("Generating share content.", -2, false, null, null);
+                        ((HomeActivity) activity).showSnackbar("Generating share content.", Snackbar.LENGTH_INDEFINITE, false, null, null);
                     } else if (activity instanceof BaseShoppingActivity) {
-                        ((BaseShoppingActivity) activity).showSnackbar("Generating share content.", -2, false, null, null);
+                        ((BaseShoppingActivity) activity).showSnackbar("Generating share content.", Snackbar.LENGTH_INDEFINITE, false, null, null);
                     }
                 }
             }
@@ -351,9 +352,9 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         context.startActivity(shareIntent);
                                     } else {
                                         if (activity instanceof HomeActivity) {
-                                            ((HomeActivity) activity).showSnackbar(error.getMessage(), 0, false, null, null);
+                                            ((HomeActivity) activity).showSnackbar(error.getMessage(), Snackbar.LENGTH_LONG, false, null, null);
                                         } else if (activity instanceof BaseShoppingActivity) {
-                                            ((BaseShoppingActivity) activity).showSnackbar(error.getMessage(), 0, false, null, null);
+                                            ((BaseShoppingActivity) activity).showSnackbar(error.getMessage(), Snackbar.LENGTH_LONG, false, null, null);
                                         }
                                     }
                                 }
@@ -380,9 +381,9 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 context.startActivity(shareIntent);
                             } else {
                                 if (activity instanceof HomeActivity) {
-                                    ((HomeActivity) activity).showSnackbar(error.getMessage(), 0, false, null, null);
+                                    ((HomeActivity) activity).showSnackbar(error.getMessage(), Snackbar.LENGTH_LONG, false, null, null);
                                 } else if (activity instanceof BaseShoppingActivity) {
-                                    ((BaseShoppingActivity) activity).showSnackbar(error.getMessage(), 0, false, null, null);
+                                    ((BaseShoppingActivity) activity).showSnackbar(error.getMessage(), Snackbar.LENGTH_LONG, false, null, null);
                                 }
                             }
                         }

@@ -10,6 +10,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import shopall.compare.onlineshopping.shopping.R;
+import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.Picasso;
 
 import io.branch.indexing.BranchUniversalObject;
@@ -206,10 +208,10 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         // Reached also when error is null but no link came back;
                                         // error.getMessage() then throws.
                                         if (activity instanceof HomeActivity) {
-                                            ((HomeActivity) activity).showSnackbar(error.getMessage(), -2, false, null, null);
+                                            ((HomeActivity) activity).showSnackbar(error.getMessage(), Snackbar.LENGTH_INDEFINITE, false, null, null);
 
                                         } else if (activity instanceof DealsListActivity) {
-                                            ((DealsListActivity) activity).showSnackbar(error.getMessage(), -2, false, null, null);
+                                            ((DealsListActivity) activity).showSnackbar(error.getMessage(), Snackbar.LENGTH_INDEFINITE, false, null, null);
                                         }
                                     }
                                 }
@@ -235,10 +237,10 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         context.startActivity(chooserIntent);
                                     } else {
                                         if (activity instanceof HomeActivity) {
-                                            ((HomeActivity) activity).showSnackbar(error.getMessage(), -2, false, null, null);
+                                            ((HomeActivity) activity).showSnackbar(error.getMessage(), Snackbar.LENGTH_INDEFINITE, false, null, null);
 
                                         } else if (activity instanceof DealsListActivity) {
-                                            ((DealsListActivity) activity).showSnackbar(error.getMessage(), -2, false, null, null);
+                                            ((DealsListActivity) activity).showSnackbar(error.getMessage(), Snackbar.LENGTH_INDEFINITE, false, null, null);
                                         }
                                     }
                                 }
@@ -249,10 +251,10 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void startedLoading() {
                 if (activity instanceof HomeActivity) {
-                    ((HomeActivity) activity).showSnackbar("Generating share content.", -2, false, null, null);
+                    ((HomeActivity) activity).showSnackbar("Generating share content.", Snackbar.LENGTH_INDEFINITE, false, null, null);
 
                 } else if (activity instanceof DealsListActivity) {
-                    ((DealsListActivity) activity).showSnackbar("Generating share content.", -2, false, null, null);
+                    ((DealsListActivity) activity).showSnackbar("Generating share content.", Snackbar.LENGTH_INDEFINITE, false, null, null);
                 }
 
             }
@@ -289,7 +291,7 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         popup.setAnchorView(v);
         // Width is measured from the same adapter, so the popup fits the longest title.
         popup.setContentWidth(measureContentWidth(myadapter));
-        popup.setDropDownGravity(5);
+        popup.setDropDownGravity(Gravity.RIGHT);
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {

@@ -146,7 +146,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         FileInputStream fis2 = context.openFileInput("store-" + storeId);
                                         if (fis2 == null) {
                                             try {
-                                                FileOutputStream fOut = context.openFileOutput("store-" + storeId, 0);
+                                                FileOutputStream fOut = context.openFileOutput("store-" + storeId, Context.MODE_PRIVATE);
                                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                                 fOut.flush();
                                                 fOut.close();
@@ -159,7 +159,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         fis2.close();
                                     } catch (Exception io) {
                                         try {
-                                            FileOutputStream fOut = context.openFileOutput("store-" + storeId, 0);
+                                            FileOutputStream fOut = context.openFileOutput("store-" + storeId, Context.MODE_PRIVATE);
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                             fOut.flush();
                                             fOut.close();
