@@ -69,9 +69,9 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private Activity activity;
 
 
-    public DealsAdapter2(Context context, Activity mainDealsListActivity, ItemClickListener dealMenuListener, String filterKey, List<Deal> dealList, String imageBaseUrl) {
+    public DealsAdapter2(Context context, Activity activity, ItemClickListener dealMenuListener, String filterKey, List<Deal> dealList, String imageBaseUrl) {
         this.context = context;
-        this.activity = mainDealsListActivity;
+        this.activity = activity;
         this.dealMenuListener = dealMenuListener;
         this.filterKey = filterKey;
         this.deals = dealList;
@@ -84,10 +84,10 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * "not" for any other date. It also returns "not" on a parse failure or null input, so the
      * caller's "not" check hides the expiry label in every such case.
      */
-    private String getDayLabel(String datetoCheck) {
+    private String getDayLabel(String dateText) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            Date dateToCheck = sdf.parse(datetoCheck);
+            Date dateToCheck = sdf.parse(dateText);
             // Formatting then reparsing drops the time of day, so today compares equal to a
             // midnight-parsed date such as "2024-05-01" rather than to the current instant.
             Date today = sdf.parse(sdf.format(new Date()));
@@ -111,7 +111,7 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private int measureContentWidth(ListAdapter adapter) {
         int maxWidth = 0;
-        FrameLayout mMeasureParent = null;
+        FrameLayout measureParent = null;
         View itemView = null;
         int itemType = 0;
         // UNSPECIFIED lets each row report its natural size, unbounded by any parent.
@@ -126,11 +126,11 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 itemType = positionType;
                 itemView = null;
             }
-            if (mMeasureParent == null) {
-                mMeasureParent = new FrameLayout(context);
+            if (measureParent == null) {
+                measureParent = new FrameLayout(context);
             }
 
-            itemView = adapter.getView(i, itemView, mMeasureParent);
+            itemView = adapter.getView(i, itemView, measureParent);
             itemView.measure(widthMeasureSpec, heightMeasureSpec);
             final int itemWidth = itemView.getMeasuredWidth();
 
@@ -162,8 +162,8 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             event.put("url", deal.url);
             BaseShoppingActivity.logEvent(AppConstants.eventLinkShared, event);
 
-        } catch (Exception com) {
-            com.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
@@ -294,15 +294,15 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         popup.setDropDownGravity(Gravity.RIGHT);
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int menuPosition, long id) {
 
                 popup.dismiss();
 
                 // Indices follow the insertion order of data: 0 is Share and 1 is Show all.
-                if (position2 == 0) {
+                if (menuPosition == 0) {
                     shareDeal(deals.get(position));
 
-                } else if (position2 == 1) {
+                } else if (menuPosition == 1) {
                     if (!filterKey.equals("categoryId")) {
                         // Passes the opposite filter key to the one in use, matching the title
                         // chosen above.
@@ -405,10 +405,10 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // name and no suffix piles up.
             String endDay = getDayLabel(deals.get(holder.getAdapterPosition()).endDate);
             if (!endDay.equals("not")) {//in case error then don't show
-                SpannableString ss2 = new SpannableString(" (Expires " + endDay + ")");
-                ss2.setSpan(new ForegroundColorSpan(Color.RED), 0, ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss2.setSpan(new RelativeSizeSpan(0.9f), 0, ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dealViewHolder.storeName.append(ss2);
+                SpannableString expirySuffix = new SpannableString(" (Expires " + endDay + ")");
+                expirySuffix.setSpan(new ForegroundColorSpan(Color.RED), 0, expirySuffix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                expirySuffix.setSpan(new RelativeSizeSpan(0.9f), 0, expirySuffix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dealViewHolder.storeName.append(expirySuffix);
             }
 
 
@@ -426,9 +426,9 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     deals.remove(deals.size() - 1);
 
                     //add loadmore again
-                    Deal c = new Deal();
-                    c.type = "loadmore";
-                    deals.add(c);
+                    Deal loadMoreItem = new Deal();
+                    loadMoreItem.type = "loadmore";
+                    deals.add(loadMoreItem);
 
                     // Notified before the callback, so the progress row shows while the reload
                     // runs.
