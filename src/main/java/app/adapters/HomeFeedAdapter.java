@@ -60,7 +60,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<CategoryItem> secondList;
     private List<CategoryItem> thirdList;
     private List<Category> shopByCategoryList;
-    private PrefsStore adLoader;
+    private PrefsStore prefsStore;
     private List<Store> storeList;  //list item for the store list
     private List<Store> categoryList;  //list item for the category list
     private List<StoryItem> blogList;  //list item for the stories list
@@ -71,16 +71,16 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private RecyclerView recyclerView;
     private ItemClickListener itemClickListener;
-    private Category topStoriesCategory;
+    private Category topStoresCategory;
     private Category secondCategory;
     private Category thirdCategory;
     private String imagesBaseUrl;
     private Fragment parentFragment;
     /**
      * Read only when a TopStores, Blog or Share holder is constructed. Holders built before
-     * setCustomTabsIntent is called keep whatever value was here then.
+     * setCustomTabsSession is called keep whatever value was here then.
      */
-    private CustomTabsSession customTabsIntent;
+    private CustomTabsSession customTabsSession;
 
     public HomeFeedAdapter(Context context, Fragment fragment, Activity activity, List<Integer> viewTypes,
                            ItemClickListener itemClickListener,
@@ -103,7 +103,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.shareItems = shareItems;
         this.parentFragment = parentFragment;
         this.shopByCategoryList = shopByCategoryList;
-        this.adLoader =new PrefsStore(context);
+        this.prefsStore =new PrefsStore(context);
     }
 
     /**
@@ -118,11 +118,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Does not notify the adapter. It must run before rows of type 4, 7 or 8 are bound, because
      * binding reads the category's name and a null category would throw.
      */
-    public void setCategoryData(Category category,Category category2,Category category3,String apiBaseUrl){
-        this.topStoriesCategory = category;
-        this.thirdCategory = category3;
-        this.secondCategory = category2;
-        this.imagesBaseUrl = apiBaseUrl;
+    public void setCategoryData(Category topStoresCategory,Category secondCategory,Category thirdCategory,String imagesBaseUrl){
+        this.topStoresCategory = topStoresCategory;
+        this.thirdCategory = thirdCategory;
+        this.secondCategory = secondCategory;
+        this.imagesBaseUrl = imagesBaseUrl;
     }
 
     /**
@@ -143,7 +143,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(holder instanceof TopStoresHolder){
             if(holder.getItemViewType() == 4){                    //checks the view holder is of category type or not
                 TopStoresHolder categoryHolder = (TopStoresHolder) holder;
-                categoryHolder.titleView.setText(topStoriesCategory.name);
+                categoryHolder.titleView.setText(topStoresCategory.name);
                 categoryHolder.adapter.setTopStores(topStoresList);
                 categoryHolder.seeAllView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -154,7 +154,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The listener reads the field when clicked, not when bound, so it sends
                         // whatever category was last set by setCategoryData.
-                        intent.putExtra("category",topStoriesCategory);
+                        intent.putExtra("category",topStoresCategory);
                         intent.putExtra("imagesBaseUrl",imagesBaseUrl);
                         context.startActivity(intent);
                     }
@@ -307,8 +307,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Call this before the feed is laid out so that new holders pick up the session.
      */
-    public void setCustomTabsIntent(CustomTabsSession session) {
-        this.customTabsIntent = session;
+    public void setCustomTabsSession(CustomTabsSession session) {
+        this.customTabsSession = session;
     }
 
     @Override
@@ -429,9 +429,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             recyclerView.setItemViewCacheSize(30);
             recyclerView.setNestedScrollingEnabled(false);
             adapter=new HomeListAdapter(context,activity,"topstores", itemClickListener);
-            // Uses the field's value at construction time. Later calls to setCustomTabsIntent do
+            // Uses the field's value at construction time. Later calls to setCustomTabsSession do
             // not reach this adapter.
-            adapter.setCustomTabsSession(customTabsIntent);
+            adapter.setCustomTabsSession(customTabsSession);
             recyclerView.setAdapter(adapter);
             bottomLayout.setVisibility(View.GONE);
             seeAllView.setVisibility(View.GONE);
@@ -452,14 +452,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             seeAllView = view.findViewById(R.id.seeallTxtview1);
             exploreAllView = view.findViewById(R.id.exploreAllTxt);
             recyclerView = view.findViewById(R.id.listview);
-            LinearLayoutManager ll = new LinearLayoutManager(context);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             // A horizontal strip, unlike the grid sections.
-            ll.setOrientation(RecyclerView.HORIZONTAL);
-            recyclerView.setLayoutManager(ll);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemViewCacheSize(30);
             recyclerView.setNestedScrollingEnabled(false);
             adapter=new HomeListAdapter(context,activity,"blog", itemClickListener);
-            adapter.setCustomTabsSession(customTabsIntent);
+            adapter.setCustomTabsSession(customTabsSession);
             recyclerView.setAdapter(adapter);
             bottomLayout.setVisibility(View.GONE);
 
@@ -483,13 +483,13 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             seeAllView = view.findViewById(R.id.seeallTxtview1);
             exploreAllView = view.findViewById(R.id.exploreAllTxt);
             recyclerView = view.findViewById(R.id.listview);
-            LinearLayoutManager ll = new LinearLayoutManager(context);
-            ll.setOrientation(RecyclerView.HORIZONTAL);
-            recyclerView.setLayoutManager(ll);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemViewCacheSize(30);
             recyclerView.setNestedScrollingEnabled(false);
             adapter=new HomeListAdapter(context,activity,"share", itemClickListener);
-            adapter.setCustomTabsSession(customTabsIntent);
+            adapter.setCustomTabsSession(customTabsSession);
             recyclerView.setAdapter(adapter);
             bottomLayout.setVisibility(View.GONE);
             seeAllView.setVisibility(View.GONE);

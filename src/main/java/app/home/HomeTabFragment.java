@@ -217,7 +217,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     @Override
     public void onTabsConnected(CustomTabsSession session) {
         customTabSession = session;
-        adapter.setCustomTabsIntent(customTabSession);
+        adapter.setCustomTabsSession(customTabSession);
     }
 
     @Override
