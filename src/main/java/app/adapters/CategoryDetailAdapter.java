@@ -51,11 +51,11 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void logCategoryClick(CategoryItem categoryItem){
         try {
             // The url is sent in pieces of at most 40 characters
-            String[] partners = AppUtils.splitIntoChunks(categoryItem.url,40);
+            String[] urlParts = AppUtils.splitIntoChunks(categoryItem.url,40);
             HashMap map = new HashMap<>();
             map.put("name",categoryItem.name);
-            for(int i = 0 ; i < partners.length ; i ++){
-                map.put("url " + i , partners[i]);
+            for(int i = 0 ; i < urlParts.length ; i ++){
+                map.put("url " + i , urlParts[i]);
             }
             map.put("place","category detail");
 

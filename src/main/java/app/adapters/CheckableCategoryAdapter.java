@@ -46,8 +46,8 @@ public class CheckableCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
             boolean isSelected = false;
 
             // Matching is by id with equals, so a null id on an item throws here.
-            for(Store store1 : selectedItems){
-                if(store.id.equals(store1.id)){
+            for(Store selectedStore : selectedItems){
+                if(store.id.equals(selectedStore.id)){
                     // A single match is enough to mark the item checked, so duplicate ids in
                     // selectedItems change nothing.
                     isSelected = true;

@@ -47,9 +47,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private List<String> selectedIds;
 
-    public StoreListAdapter(Context context, Activity dealList, ArrayList<Store> stores, boolean showAllStores, boolean multiSelect) {
+    public StoreListAdapter(Context context, Activity activity, ArrayList<Store> stores, boolean showAllStores, boolean multiSelect) {
         this.context = context;
-        this.activity = dealList;
+        this.activity = activity;
         this.stores = stores;
         this.showAllStores = showAllStores;
         this.multiSelect = multiSelect;
@@ -143,20 +143,20 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 public void run() {
                                     try {
                                         //check if exist then save
-                                        FileInputStream fis2 = context.openFileInput("store-" + storeId);
-                                        if (fis2 == null) {
+                                        FileInputStream fis = context.openFileInput("store-" + storeId);
+                                        if (fis == null) {
                                             try {
                                                 FileOutputStream fOut = context.openFileOutput("store-" + storeId, Context.MODE_PRIVATE);
                                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                                 fOut.flush();
                                                 fOut.close();
 
-                                            } catch (Exception com) {
-                                                com.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
 
                                         }
-                                        fis2.close();
+                                        fis.close();
                                     } catch (Exception io) {
                                         try {
                                             FileOutputStream fOut = context.openFileOutput("store-" + storeId, Context.MODE_PRIVATE);
@@ -164,8 +164,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             fOut.flush();
                                             fOut.close();
 
-                                        } catch (Exception com) {
-                                            com.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
 
                                         }
 

@@ -66,10 +66,10 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/Gandhi_Sans_Regular.ttf");
 
         if (holder instanceof StoreViewHolder) {
-            final StoreViewHolder viewHolderI = (StoreViewHolder) holder;
+            final StoreViewHolder storeHolder = (StoreViewHolder) holder;
 
-            viewHolderI.storeName.setTypeface(face);
-            viewHolderI.storeName.setText(BaseShoppingActivity.toSpanned(stores.get(holder.getAdapterPosition()).name));
+            storeHolder.storeName.setTypeface(face);
+            storeHolder.storeName.setText(BaseShoppingActivity.toSpanned(stores.get(holder.getAdapterPosition()).name));
 
 
             Picasso.get()
@@ -77,10 +77,10 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .placeholder(R.drawable.app_default)
                     .error(R.drawable.app_default)
                     .fit()
-                    .into(viewHolderI.storeIcon);
+                    .into(storeHolder.storeIcon);
 
 
-            viewHolderI.itemView.setOnClickListener(new View.OnClickListener() {
+            storeHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((ComparisonActivity) activity).addStoreTab(stores.get(holder.getAdapterPosition()), holder.getAdapterPosition());
