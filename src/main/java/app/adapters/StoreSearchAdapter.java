@@ -56,8 +56,7 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        int StoreType = 1;
-        return StoreType;
+        return 1;
     }
 
     @Override
