@@ -115,11 +115,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         CategoryViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout_categories_item);
-            icon = (ImageView) itemView.findViewById(R.id.layout_categories_imageview1);
-            title = (TextView) itemView.findViewById(R.id.layout_categories_textview1);
+            layout = itemView.findViewById(R.id.layout_categories_item);
+            icon = itemView.findViewById(R.id.layout_categories_imageview1);
+            title = itemView.findViewById(R.id.layout_categories_textview1);
             // subtitle gets the typeface on bind but never any text.
-            subtitle = (TextView) itemView.findViewById(R.id.layout_categories_textview2);
+            subtitle = itemView.findViewById(R.id.layout_categories_textview2);
         }
     }
 }

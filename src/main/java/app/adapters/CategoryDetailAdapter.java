@@ -138,9 +138,9 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         DetailViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.template_layout1);
-            icon = (ImageView) itemView.findViewById(R.id.template_icon);
-            title = (TextView) itemView.findViewById(R.id.template_name);
+            layout = itemView.findViewById(R.id.template_layout1);
+            icon = itemView.findViewById(R.id.template_icon);
+            title = itemView.findViewById(R.id.template_name);
         }
     }
 

@@ -482,8 +482,8 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ReloadViewHolder(View v) {
             super(v);
             Typeface myfont = Typeface.createFromAsset(context.getAssets(), "fonts/Gandhi_Sans_Regular.ttf");
-            reload = (LinearLayout) v.findViewById(R.id.reloadlist);
-            tryAgainText = (TextView) v.findViewById(R.id.textviewtryagain);
+            reload = v.findViewById(R.id.reloadlist);
+            tryAgainText = v.findViewById(R.id.textviewtryagain);
             tryAgainText.setTypeface(myfont);
         }
     }
@@ -504,7 +504,7 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         StoresViewHolder(View itemView) {
             super(itemView);
 
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler);
+            recyclerView = itemView.findViewById(R.id.recycler);
 
             // Four stores per row in a grid. Nested scrolling is turned off so the outer deals
             // list handles the scroll gesture. Up to 10 offscreen store views are kept before they

@@ -485,7 +485,7 @@ public class DealsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ProgressViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(shopall.compare.onlineshopping.shopping.R.id.progressBar1);
+            progressBar = itemView.findViewById(shopall.compare.onlineshopping.shopping.R.id.progressBar1);
         }
     }
 

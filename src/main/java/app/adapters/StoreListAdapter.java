@@ -272,11 +272,11 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         StoreItemViewHolder(View mainItemView) {
             super(mainItemView);
-            parentLayout = (LinearLayout) mainItemView.findViewById(R.id.parentLayout);
-            storeName = (TextView) mainItemView.findViewById(R.id.storename);
-            storeIcon = (ImageView) mainItemView.findViewById(R.id.storeicon);
+            parentLayout = mainItemView.findViewById(R.id.parentLayout);
+            storeName = mainItemView.findViewById(R.id.storename);
+            storeIcon = mainItemView.findViewById(R.id.storeicon);
             storeIcon.setDrawingCacheEnabled(true);
-            selectorIcon = (ImageView) mainItemView.findViewById(R.id.selector);
+            selectorIcon = mainItemView.findViewById(R.id.selector);
         }
     }
 }
