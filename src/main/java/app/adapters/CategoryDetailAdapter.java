@@ -97,7 +97,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The click is logged before the site opens.
                     logCategoryClick(items.get(holder.getAdapterPosition()));
                     // customTabsSession stays null until setCustomTabsSession is called, and
-                    // openWebsite receives whatever value is set at click time.
+                    // openUrl receives whatever value is set at click time.
                     AppUtils.openUrl(context,activity,customTabsSession,items.get(holder.getAdapterPosition()).name,
                             items.get(holder.getAdapterPosition()).icon,items.get(holder.getAdapterPosition()).oneLiner,items.get(holder.getAdapterPosition()).url);
                 }
