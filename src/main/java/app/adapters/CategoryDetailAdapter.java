@@ -51,11 +51,11 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void logCategoryClick(CategoryItem categoryItem){
         try {
             // The url is sent in pieces of at most 40 characters
-            String[] partners = AppUtils.splitIntoChunks(categoryItem.url,40);
+            String[] urlParts = AppUtils.splitIntoChunks(categoryItem.url,40);
             HashMap map = new HashMap<>();
             map.put("name",categoryItem.name);
-            for(int i = 0 ; i < partners.length ; i ++){
-                map.put("url " + i , partners[i]);
+            for(int i = 0 ; i < urlParts.length ; i ++){
+                map.put("url " + i , urlParts[i]);
             }
             map.put("place","category detail");
 
@@ -97,7 +97,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The click is logged before the site opens.
                     logCategoryClick(items.get(holder.getAdapterPosition()));
                     // customTabsSession stays null until setCustomTabsSession is called, and
-                    // openWebsite receives whatever value is set at click time.
+                    // openUrl receives whatever value is set at click time.
                     AppUtils.openUrl(context,activity,customTabsSession,items.get(holder.getAdapterPosition()).name,
                             items.get(holder.getAdapterPosition()).icon,items.get(holder.getAdapterPosition()).oneLiner,items.get(holder.getAdapterPosition()).url);
                 }
@@ -138,9 +138,9 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         DetailViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.template_layout1);
-            icon = (ImageView) itemView.findViewById(R.id.template_icon);
-            title = (TextView) itemView.findViewById(R.id.template_name);
+            layout = itemView.findViewById(R.id.template_layout1);
+            icon = itemView.findViewById(R.id.template_icon);
+            title = itemView.findViewById(R.id.template_name);
         }
     }
 

@@ -47,9 +47,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private List<String> selectedIds;
 
-    public StoreListAdapter(Context context, Activity dealList, ArrayList<Store> stores, boolean showAllStores, boolean multiSelect) {
+    public StoreListAdapter(Context context, Activity activity, ArrayList<Store> stores, boolean showAllStores, boolean multiSelect) {
         this.context = context;
-        this.activity = dealList;
+        this.activity = activity;
         this.stores = stores;
         this.showAllStores = showAllStores;
         this.multiSelect = multiSelect;
@@ -143,29 +143,29 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 public void run() {
                                     try {
                                         //check if exist then save
-                                        FileInputStream fis2 = context.openFileInput("store-" + storeId);
-                                        if (fis2 == null) {
+                                        FileInputStream fis = context.openFileInput("store-" + storeId);
+                                        if (fis == null) {
                                             try {
-                                                FileOutputStream fOut = context.openFileOutput("store-" + storeId, 0);
+                                                FileOutputStream fOut = context.openFileOutput("store-" + storeId, Context.MODE_PRIVATE);
                                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                                 fOut.flush();
                                                 fOut.close();
 
-                                            } catch (Exception com) {
-                                                com.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
 
                                         }
-                                        fis2.close();
+                                        fis.close();
                                     } catch (Exception io) {
                                         try {
-                                            FileOutputStream fOut = context.openFileOutput("store-" + storeId, 0);
+                                            FileOutputStream fOut = context.openFileOutput("store-" + storeId, Context.MODE_PRIVATE);
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                             fOut.flush();
                                             fOut.close();
 
-                                        } catch (Exception com) {
-                                            com.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
 
                                         }
 
@@ -272,11 +272,11 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         StoreItemViewHolder(View mainItemView) {
             super(mainItemView);
-            parentLayout = (LinearLayout) mainItemView.findViewById(R.id.parentLayout);
-            storeName = (TextView) mainItemView.findViewById(R.id.storename);
-            storeIcon = (ImageView) mainItemView.findViewById(R.id.storeicon);
+            parentLayout = mainItemView.findViewById(R.id.parentLayout);
+            storeName = mainItemView.findViewById(R.id.storename);
+            storeIcon = mainItemView.findViewById(R.id.storeicon);
             storeIcon.setDrawingCacheEnabled(true);
-            selectorIcon = (ImageView) mainItemView.findViewById(R.id.selector);
+            selectorIcon = mainItemView.findViewById(R.id.selector);
         }
     }
 }

@@ -56,8 +56,7 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        int StoreType = 1;
-        return StoreType;
+        return 1;
     }
 
     @Override
@@ -66,10 +65,10 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/Gandhi_Sans_Regular.ttf");
 
         if (holder instanceof StoreViewHolder) {
-            final StoreViewHolder viewHolderI = (StoreViewHolder) holder;
+            final StoreViewHolder storeHolder = (StoreViewHolder) holder;
 
-            viewHolderI.storeName.setTypeface(face);
-            viewHolderI.storeName.setText(BaseShoppingActivity.toSpanned(stores.get(holder.getAdapterPosition()).name));
+            storeHolder.storeName.setTypeface(face);
+            storeHolder.storeName.setText(BaseShoppingActivity.toSpanned(stores.get(holder.getAdapterPosition()).name));
 
 
             Picasso.get()
@@ -77,10 +76,10 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .placeholder(R.drawable.app_default)
                     .error(R.drawable.app_default)
                     .fit()
-                    .into(viewHolderI.storeIcon);
+                    .into(storeHolder.storeIcon);
 
 
-            viewHolderI.itemView.setOnClickListener(new View.OnClickListener() {
+            storeHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((ComparisonActivity) activity).addStoreTab(stores.get(holder.getAdapterPosition()), holder.getAdapterPosition());
