@@ -86,7 +86,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
     // CHROME NATIVE TABS
     CustomTabsSession customTabsSession;
-    AnalyticsTracker analytics2;
+    AnalyticsTracker tabsHelper;
 
 
     /**
@@ -361,9 +361,9 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         }
 
         // CHROME NATIVE TABS
-        analytics2=new AnalyticsTracker();
-        analytics2.setup(DealsListActivity2.this,new DeepLinkCallback());
-        analytics2.bind(this);
+        tabsHelper=new AnalyticsTracker();
+        tabsHelper.setup(DealsListActivity2.this,new DeepLinkCallback());
+        tabsHelper.bind(this);
 
 
         setupBottomSheet();
@@ -373,8 +373,8 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        // The analytics listener is removed to mirror the addListener call in onCreate.
-        analytics2.unbind(this);
+        // The tabs helper is unbound to mirror the bind call in onCreate.
+        tabsHelper.unbind(this);
     }
 
     public void appendFilterIds(String type,List<Store> data)
