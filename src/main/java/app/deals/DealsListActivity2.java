@@ -95,8 +95,8 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
      */
     private void loadDeals(int page)
     {
-        int countryId=AppUtils.currentTimestamp();
-        remoteConfig.getDeals(dealSource,page,countryId,AppUtils.getHash(getApplicationContext(),countryId),storeIdsParam,categoryIdsParam,typesParam,"no").enqueue(new Callback<ResponseBody>() {
+        int timestamp=AppUtils.currentTimestamp();
+        remoteConfig.getDeals(dealSource,page,timestamp,AppUtils.getHash(getApplicationContext(),timestamp),storeIdsParam,categoryIdsParam,typesParam,"no").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Re-enabling paging means the next scroll to the end retries the same page.

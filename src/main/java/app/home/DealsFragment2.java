@@ -78,9 +78,9 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
      * "loadmore" marker. A null body leaves the list and the refresh spinner as they were.
      */
     private void fetchDeals() {
-        int versionCode = AppUtils.currentTimestamp();
-        String token = AppUtils.getHash(context, versionCode);
-        BaseShoppingActivity.remoteConfig.getDeals(countryCode, 1, versionCode, token, storeFilter,
+        int timestamp = AppUtils.currentTimestamp();
+        String token = AppUtils.getHash(context, timestamp);
+        BaseShoppingActivity.remoteConfig.getDeals(countryCode, 1, timestamp, token, storeFilter,
                 categoryFilter, dealType).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {
@@ -134,9 +134,9 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
      * the same page number.
      */
     private void loadMore(int page) {
-        int versionCode = AppUtils.currentTimestamp();
-        String token = AppUtils.getHash(context, versionCode);
-        BaseShoppingActivity.remoteConfig.getDeals(countryCode, page, versionCode, token, storeFilter,
+        int timestamp = AppUtils.currentTimestamp();
+        String token = AppUtils.getHash(context, timestamp);
+        BaseShoppingActivity.remoteConfig.getDeals(countryCode, page, timestamp, token, storeFilter,
                 categoryFilter, dealType).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {

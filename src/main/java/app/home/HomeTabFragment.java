@@ -89,12 +89,12 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     }
 
     private void loadBlogPosts() {
-        // A fresh salt is drawn for each request, and the signature is computed from that same
-        // salt, so both must be sent together.
-        int salt = AppUtils.currentTimestamp();
-        String signature = AppUtils.getHash(context, salt);
+        // A fresh timestamp is drawn for each request, and the signature is computed from that
+        // same timestamp, so both must be sent together.
+        int timestamp = AppUtils.currentTimestamp();
+        String signature = AppUtils.getHash(context, timestamp);
         Call<BlogPage> remoteApiCall = BaseShoppingActivity.remoteConfig.getLatestStories(languageCode,
-                salt, signature);
+                timestamp, signature);
         remoteApiCall.enqueue(new Callback<BlogPage>() {
             @Override
             public void onResponse(Call<BlogPage> call, Response<BlogPage> response) {
@@ -130,9 +130,9 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
     private void loadItems() {
         // Signed the same way as the blog request.
-        int salt = AppUtils.currentTimestamp();
-        String signature = AppUtils.getHash(context, salt);
-        Call<StoreListResponse> remoteApiCall = BaseShoppingActivity.remoteConfig.fetchStores(languageCode, salt, signature);
+        int timestamp = AppUtils.currentTimestamp();
+        String signature = AppUtils.getHash(context, timestamp);
+        Call<StoreListResponse> remoteApiCall = BaseShoppingActivity.remoteConfig.fetchStores(languageCode, timestamp, signature);
         remoteApiCall.enqueue(new Callback<StoreListResponse>() {
             @Override
             public void onResponse(Call<StoreListResponse> call, Response<StoreListResponse> response) {
