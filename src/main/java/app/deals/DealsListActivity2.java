@@ -433,7 +433,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
 
     @Override
-    public void onItemClick(View view, String view_type, int position) {
+    public void onItemClick(View view, String key, int position) {
         // The only clickable item is the reload footer, so a click retries the current page,
         // unless a scroll has already asked for it again; like a scroll, it holds off others.
         if(hasMoreDeals)

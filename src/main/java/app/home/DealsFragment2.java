@@ -332,11 +332,11 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
 
     @Override
-    public void onItemClick(View view, String currentEventName, int position) {
+    public void onItemClick(View view, String key, int position) {
         // A "reload" tap retries the failed page, unless a scroll has already asked for it again;
         // like a scroll, it holds off others. Any other tap opens DealsListActivity filtered by
         // the tapped deal's category or store.
-        if (currentEventName.equals("reload")) {
+        if (key.equals("reload")) {
             if (hasMoreData) {
                 hasMoreData = false;
                 loadMore(page);
@@ -351,7 +351,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
             Store store = new Store();
             Bundle bundle = new Bundle();
 
-            if (currentEventName.equals("categoryId")) {
+            if (key.equals("categoryId")) {
                 store.id = items.get(position).categoryId;
                 store.name = items.get(position).categoryName;
                 bundle.putString("type", "categoryId");

@@ -221,8 +221,8 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     }
 
     @Override
-    public void onItemClick(View v, String ref, int position) {
-        if (ref.equals("blog") || ref.equals("blogAll")) {
+    public void onItemClick(View v, String key, int position) {
+        if (key.equals("blog") || key.equals("blogAll")) {
             loadBlogPosts();
         }
     }
