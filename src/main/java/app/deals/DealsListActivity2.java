@@ -237,8 +237,8 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int totalDy=0;
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int s) {
-                super.onScrollStateChanged(recyclerView, s);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override

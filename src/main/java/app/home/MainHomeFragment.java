@@ -415,15 +415,15 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
 
             carouselPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     //Do nothing on page scrolled
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Page 1 is the ad slot only while ads are shown, so the dots are hidden there
                     // and nowhere else.
-                    if (i == 1 && prefs.getBoolean("SHOW_ADS", Boolean.TRUE)) {
+                    if (position == 1 && prefs.getBoolean("SHOW_ADS", Boolean.TRUE)) {
                         indicator.setVisibility(View.GONE);
                     } else {
                         indicator.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                     //Do nothing on page state changed
                 }
             });
