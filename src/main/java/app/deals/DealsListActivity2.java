@@ -201,7 +201,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
         titleText=findViewById(R.id.dealsListTitle);
         recyclerView=findViewById(R.id.dealListRecyclerview);
-        emptyText=(TextView) findViewById(R.id.dealsListtextview1);
+        emptyText=findViewById(R.id.dealsListtextview1);
         // The list starts holding only the footer, which loadDeals expects to remove.
         this.items=new ArrayList<Object>();
         // footer item that stands in the list while the first page loads
@@ -330,7 +330,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         setContentView(R.layout.activity_deals_list_actual);
         sourceName=dealSource;
         context=this;;
-        coordinatorLayout=(CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout=findViewById(R.id.coordinatorLayout);
         Bundle bundle=getIntent().getExtras();
         if(bundle!=null)
         {

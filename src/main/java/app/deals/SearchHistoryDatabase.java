@@ -24,7 +24,7 @@ public class SearchHistoryDatabase extends SQLiteOpenHelper {
     public void saveSearch(String query) {
         try {
             // Opens its own handle, separate from the cached ones, for the insert.
-            SQLiteDatabase db=(SQLiteDatabase) this.getWritableDatabase();
+            SQLiteDatabase db=this.getWritableDatabase();
             ContentValues values=new ContentValues();
             values.put("name",query);
             db.insert("search_history",null,values);

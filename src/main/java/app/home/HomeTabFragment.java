@@ -418,7 +418,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
             }
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.homeFragmentRecyclerView);
+        recyclerView = view.findViewById(R.id.homeFragmentRecyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -613,10 +613,10 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        appBar = (AppBarLayout) view.findViewById(R.id.appbar);
-        carouselPager = (ViewPager) view.findViewById(R.id.homeCarouselView);
-        indicator = (me.relex.circleindicator.CircleIndicator) view.findViewById(R.id.indicator);
-        tabsHolder = (FrameLayout) view.findViewById(R.id.tabsHolder);
+        appBar = view.findViewById(R.id.appbar);
+        carouselPager = view.findViewById(R.id.homeCarouselView);
+        indicator = view.findViewById(R.id.indicator);
+        tabsHolder = view.findViewById(R.id.tabsHolder);
         fab = view.findViewById(R.id.fab);
         tabLayout = view.findViewById(R.id.tabLayout);
         viewPager = view.findViewById(R.id.viewPager);
