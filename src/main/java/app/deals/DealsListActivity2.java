@@ -117,8 +117,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
                 Object footer=items.get(items.size()-1);
                 try {
                     String dealsJson=response.body().string();
-                    Gson helper=new Gson();
-                    DealsListActivity2.this.response=helper.fromJson(dealsJson,DealsResponse.class);
+                    DealsListActivity2.this.response=new Gson().fromJson(dealsJson,DealsResponse.class);
                     // The footer is dropped before the new deals are appended, so it never ends up
                     // in the middle of the list.
                     items.remove(items.size()-1);

@@ -95,8 +95,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
 
                 String json = stringBuilder.toString();
 
-                Gson parser = new Gson();
-                countryContent = parser.fromJson(json, AppConfig.class);
+                countryContent = new Gson().fromJson(json, AppConfig.class);
             }
         } catch (Exception e) {
             try {
@@ -114,8 +113,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
 
                     String json = stringBuilder.toString();
 
-                    Gson parser = new Gson();
-                    countryContent = parser.fromJson(json, AppConfig.class);
+                    countryContent = new Gson().fromJson(json, AppConfig.class);
                 }
             } catch (Exception ignored) {
             }
@@ -253,8 +251,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
             for (Category category : countryContent.categories) {
                 // Categories with no items get neither a header nor a row.
                 if (category.items.size() > 0) {
-                    LayoutInflater layoutInflater = LayoutInflater.from(context);
-                    final View convertView = layoutInflater.inflate(R.layout.template_home_categories, null);
+                    final View convertView = LayoutInflater.from(context).inflate(R.layout.template_home_categories, null);
 
                     TextView categoryNameView = convertView.findViewById(R.id.categoryname);
                     categoryNameView.setTypeface(customfont);
@@ -286,8 +283,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
                     LinearLayout hLayout = new LinearLayout(context);
 
                     for (CategoryItem item : category.items) {
-                        LayoutInflater layoutInflater1 = LayoutInflater.from(context);
-                        final View convertView1 = layoutInflater1.inflate(R.layout.template_home_stores, null);
+                        final View convertView1 = LayoutInflater.from(context).inflate(R.layout.template_home_stores, null);
                         TextView nameView = convertView1.findViewById(R.id.storename);
                         nameView.setTypeface(customfont);
                         nameView.setText(BaseShoppingActivity.toSpanned(item.name));

@@ -90,8 +90,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
                         Log.d("TAG", "onResponse: " + json);
 
-                        Gson parser = new Gson();
-                        deals = parser.fromJson(json, DealsPage.class);
+                        deals = new Gson().fromJson(json, DealsPage.class);
 
                         Log.d("TAG", "onResponse: " + deals.deals);
 
@@ -143,8 +142,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
                 try {
                     String json = res.body().string();
 
-                    Gson parser = new Gson();
-                    deals = parser.fromJson(json, DealsPage.class);
+                    deals = new Gson().fromJson(json, DealsPage.class);
 
                     // Removes the trailing marker before appending, so the marker always stays
                     // last.
@@ -303,8 +301,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
                 String json = stringBuilder.toString();
 
-                Gson parser = new Gson();
-                deals = parser.fromJson(json, DealsPage.class);
+                deals = new Gson().fromJson(json, DealsPage.class);
             }
         } catch (Exception e) {
             try {
@@ -322,8 +319,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
                     String json = stringBuilder.toString();
 
-                    Gson parser = new Gson();
-                    deals = parser.fromJson(json, DealsPage.class);
+                    deals = new Gson().fromJson(json, DealsPage.class);
                 }
             } catch (Exception ignored) {
             }

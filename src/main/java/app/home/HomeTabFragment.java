@@ -187,8 +187,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
                 inputStream.close();
                 String jsonContent = stringBuilder.toString();
-                Gson jsonParser = new Gson();
-                countryContent = jsonParser.fromJson(jsonContent, AppConfig.class);
+                countryContent = new Gson().fromJson(jsonContent, AppConfig.class);
             }
         } catch (Exception e) {
             // Fall back to the bundled asset when no downloaded copy exists
@@ -206,8 +205,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
                     inputStream.close();
                     String jsonContent = stringBuilder.toString();
-                    Gson jsonParser = new Gson();
-                    countryContent = jsonParser.fromJson(jsonContent, AppConfig.class);
+                    countryContent = new Gson().fromJson(jsonContent, AppConfig.class);
                 }
             } catch (Exception e1) {
             }
@@ -362,8 +360,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
         super.onViewCreated(view, savedInstanceState);
 
         analyticsTracker = new AnalyticsTracker();
-        DeepLinkCallback deepLinkCallback = new DeepLinkCallback();
-        analyticsTracker.setup(this, deepLinkCallback);
+        analyticsTracker.setup(this, new DeepLinkCallback());
         analyticsTracker.bind(activity);
 
         // The section order and the blog placeholder must exist before the adapter is built from

@@ -284,8 +284,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
             if (homeData.tabOrder.size() > tabs.size()) {
                 return pageOrder;
             } else if (homeData.tabOrder.size() >= 1) {
-                pageOrder = homeData.tabOrder;
-                return pageOrder;
+                return homeData.tabOrder;
             } else {
                 return pageOrder;
             }
