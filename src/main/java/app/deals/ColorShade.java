@@ -4,13 +4,13 @@ import android.graphics.Color;
 
 public class ColorShade
 {
-    public static int darken(int c, int d)
+    public static int darken(int color, int percent)
     {
         float hsv[] = new float[3];
-        Color.colorToHSV(c, hsv);
+        Color.colorToHSV(color, hsv);
         float hsl[] = hsvToHsl(hsv);
-        // d is a percentage of lightness: with d = 10, lightness 0.6 becomes 0.5.
-        hsl[2] = hsl[2] - (d / 100f);
+        // percent is a percentage of lightness: with percent = 10, lightness 0.6 becomes 0.5.
+        hsl[2] = hsl[2] - (percent / 100f);
         if (hsl[2] < 0) {
             hsl[2] = 0f;
         }
@@ -50,12 +50,12 @@ public class ColorShade
 
         return new float[] {h, s, v};
     }
-    public static int lighten(int c, int d)
+    public static int lighten(int color, int percent)
     {
         float hsv[] = new float[3];
-        Color.colorToHSV(c, hsv);
+        Color.colorToHSV(color, hsv);
         float hsl[] = hsvToHsl(hsv);
-        hsl[2] = hsl[2] + (d / 100f);
+        hsl[2] = hsl[2] + (percent / 100f);
         // Lightness is capped at 1 so the color saturates at white instead of wrapping.
         if (hsl[2] > 1) {
             hsl[2] = 1;

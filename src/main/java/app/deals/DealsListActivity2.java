@@ -378,8 +378,8 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
     public void appendFilterIds(String type,List<Store> data)
     {
-        for (Store d: data) {
-            appendFilter(type,d.id);
+        for (Store store: data) {
+            appendFilter(type,store.id);
         }
     }
     /**

@@ -251,16 +251,16 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
             for (Category category : countryContent.categories) {
                 // Categories with no items get neither a header nor a row.
                 if (category.items.size() > 0) {
-                    final View convertView = LayoutInflater.from(context).inflate(R.layout.template_home_categories, null);
+                    final View categoryView = LayoutInflater.from(context).inflate(R.layout.template_home_categories, null);
 
-                    TextView categoryNameView = convertView.findViewById(R.id.categoryname);
+                    TextView categoryNameView = categoryView.findViewById(R.id.categoryname);
                     categoryNameView.setTypeface(customfont);
                     categoryNameView.setText(BaseShoppingActivity.toSpanned(category.name));
 
-                    TextView seeAllView = convertView.findViewById(R.id.seeallTxtview);
+                    TextView seeAllView = categoryView.findViewById(R.id.seeallTxtview);
                     seeAllView.setTypeface(customfont);
 
-                    mainLayout.addView(convertView);
+                    mainLayout.addView(categoryView);
 
                     seeAllView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -283,17 +283,17 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
                     LinearLayout hLayout = new LinearLayout(context);
 
                     for (CategoryItem item : category.items) {
-                        final View convertView1 = LayoutInflater.from(context).inflate(R.layout.template_home_stores, null);
-                        TextView nameView = convertView1.findViewById(R.id.storename);
+                        final View storeView = LayoutInflater.from(context).inflate(R.layout.template_home_stores, null);
+                        TextView nameView = storeView.findViewById(R.id.storename);
                         nameView.setTypeface(customfont);
                         nameView.setText(BaseShoppingActivity.toSpanned(item.name));
 
-                        ImageView iconView = convertView1.findViewById(R.id.storeicon);
+                        ImageView iconView = storeView.findViewById(R.id.storeicon);
                         Picasso.get().load(countryContent.imagesBaseUrl + item.icon).placeholder(R.drawable.app_default).error(R.drawable.app_default).into(iconView);
 
-                        hLayout.addView(convertView1);
+                        hLayout.addView(storeView);
 
-                        convertView1.setOnClickListener(new View.OnClickListener() {
+                        storeView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 trackStoreClick(item);

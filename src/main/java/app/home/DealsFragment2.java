@@ -343,7 +343,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
             // Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            ArrayList<Store> deals = new ArrayList<>();
+            ArrayList<Store> filters = new ArrayList<>();
             Store store = new Store();
             Bundle bundle = new Bundle();
 
@@ -351,14 +351,14 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
                 store.id = items.get(position).categoryId;
                 store.name = items.get(position).categoryName;
                 bundle.putString("type", "categoryId");
-                deals.add(store);
-                bundle.putSerializable("categoriesIdsList", deals);
+                filters.add(store);
+                bundle.putSerializable("categoriesIdsList", filters);
             } else {
                 store.id = items.get(position).storeId;
                 store.name = items.get(position).storeName;
                 bundle.putString("type", "storeId");
-                deals.add(store);
-                bundle.putSerializable("storeIdsList", deals);
+                filters.add(store);
+                bundle.putSerializable("storeIdsList", filters);
             }
 
             intent.putExtras(bundle);

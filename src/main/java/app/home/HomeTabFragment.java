@@ -108,9 +108,9 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     // An answer without stories offers the reload entry, as a failed request does
-                    StoryItem no_internet = new StoryItem();
-                    no_internet.type = "reload";
-                    blogItems.add(no_internet);
+                    StoryItem reloadItem = new StoryItem();
+                    reloadItem.type = "reload";
+                    blogItems.add(reloadItem);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -119,9 +119,9 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
             public void onFailure(Call<BlogPage> call, Throwable t) {
                 // Replace the placeholder, or the stories of an earlier load, with a reload entry
                 blogItems.clear();
-                StoryItem no_internet = new StoryItem();
-                no_internet.type = "reload";
-                blogItems.add(no_internet);
+                StoryItem reloadItem = new StoryItem();
+                reloadItem.type = "reload";
+                blogItems.add(reloadItem);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -207,7 +207,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
                     String jsonContent = stringBuilder.toString();
                     countryContent = new Gson().fromJson(jsonContent, AppConfig.class);
                 }
-            } catch (Exception e1) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -369,14 +369,14 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
         buildSectionOrder();
 
         blogItems = new ArrayList<>();
-        StoryItem temp = new StoryItem();
-        temp.type = "loading";
-        blogItems.add(temp);
+        StoryItem loadingStory = new StoryItem();
+        loadingStory.type = "loading";
+        blogItems.add(loadingStory);
 
         loadingItems = new ArrayList<>();
-        Deal2 tempDeal2 = new Deal2();
-        tempDeal2.type = "loading";
-        loadingItems.add(tempDeal2);
+        Deal2 loadingDeal = new Deal2();
+        loadingDeal.type = "loading";
+        loadingItems.add(loadingDeal);
 
         firstItems = new ArrayList<>();
         // Only the first category of each type supplies items. When none exists, the list stays

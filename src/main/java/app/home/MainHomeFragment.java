@@ -131,10 +131,10 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
      * The arguments are read back in onCreate. appPage is a deep-link target, and country picks
      * the tab set.
      */
-    public static MainHomeFragment newInstance(String param, String country) {
+    public static MainHomeFragment newInstance(String appPage, String country) {
         MainHomeFragment fragment = new MainHomeFragment();
         Bundle args = new Bundle();
-        args.putString("appPage", param);
+        args.putString("appPage", appPage);
         args.putString("currentCountry", country);
         fragment.setArguments(args);
         return fragment;
