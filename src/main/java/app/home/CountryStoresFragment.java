@@ -333,7 +333,7 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
                 }
             });
 
-            // Connects only after content exists, because onSessionReady reads countryContent.
+            // Connects only after content exists, because onTabsConnected reads countryContent.
             tabsHelper.setup(this, new DeepLinkCallback());
             tabsHelper.bind(activity);
         }
