@@ -70,7 +70,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     private static final Integer SECTION_NINE = 9;
     private static final Integer SECTION_TEN = 10;
 
-    AnalyticsTracker analyticsTracker;
+    AnalyticsTracker tabsHelper;
 
     HomeFeedAdapter adapter;
     RecyclerView recyclerView;
@@ -336,8 +336,8 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the tracker that onViewCreated bound to the activity.
-        analyticsTracker.unbind(activity);
+        // Releases the tabs helper that onViewCreated bound to the activity.
+        tabsHelper.unbind(activity);
     }
 
     @Override
@@ -359,9 +359,9 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        analyticsTracker = new AnalyticsTracker();
-        analyticsTracker.setup(this, new DeepLinkCallback());
-        analyticsTracker.bind(activity);
+        tabsHelper = new AnalyticsTracker();
+        tabsHelper.setup(this, new DeepLinkCallback());
+        tabsHelper.bind(activity);
 
         // The section order and the blog placeholder must exist before the adapter is built from
         // them and before loadBlogPosts removes the placeholder.
