@@ -86,7 +86,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
     // CHROME NATIVE TABS
     CustomTabsSession customTabsSession;
-    AnalyticsTracker analytics2;
+    AnalyticsTracker tabsHelper;
 
 
     /**
@@ -95,8 +95,8 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
      */
     private void loadDeals(int page)
     {
-        int countryId=AppUtils.currentTimestamp();
-        remoteConfig.getDeals(dealSource,page,countryId,AppUtils.getHash(getApplicationContext(),countryId),storeIdsParam,categoryIdsParam,typesParam,"no").enqueue(new Callback<ResponseBody>() {
+        int timestamp=AppUtils.currentTimestamp();
+        remoteConfig.getDeals(dealSource,page,timestamp,AppUtils.getHash(getApplicationContext(),timestamp),storeIdsParam,categoryIdsParam,typesParam,"no").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Re-enabling paging means the next scroll to the end retries the same page.
@@ -117,8 +117,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
                 Object footer=items.get(items.size()-1);
                 try {
                     String dealsJson=response.body().string();
-                    Gson helper=new Gson();
-                    DealsListActivity2.this.response=helper.fromJson(dealsJson,DealsResponse.class);
+                    DealsListActivity2.this.response=new Gson().fromJson(dealsJson,DealsResponse.class);
                     // The footer is dropped before the new deals are appended, so it never ends up
                     // in the middle of the list.
                     items.remove(items.size()-1);
@@ -201,7 +200,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
         titleText=findViewById(R.id.dealsListTitle);
         recyclerView=findViewById(R.id.dealListRecyclerview);
-        emptyText=(TextView) findViewById(R.id.dealsListtextview1);
+        emptyText=findViewById(R.id.dealsListtextview1);
         // The list starts holding only the footer, which loadDeals expects to remove.
         this.items=new ArrayList<Object>();
         // footer item that stands in the list while the first page loads
@@ -237,8 +236,8 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int totalDy=0;
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int s) {
-                super.onScrollStateChanged(recyclerView, s);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
@@ -330,7 +329,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         setContentView(R.layout.activity_deals_list_actual);
         sourceName=dealSource;
         context=this;;
-        coordinatorLayout=(CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout=findViewById(R.id.coordinatorLayout);
         Bundle bundle=getIntent().getExtras();
         if(bundle!=null)
         {
@@ -361,9 +360,9 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         }
 
         // CHROME NATIVE TABS
-        analytics2=new AnalyticsTracker();
-        analytics2.setup(DealsListActivity2.this,new DeepLinkCallback());
-        analytics2.bind(this);
+        tabsHelper=new AnalyticsTracker();
+        tabsHelper.setup(DealsListActivity2.this,new DeepLinkCallback());
+        tabsHelper.bind(this);
 
 
         setupBottomSheet();
@@ -373,14 +372,14 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        // The analytics listener is removed to mirror the addListener call in onCreate.
-        analytics2.unbind(this);
+        // The tabs helper is unbound to mirror the bind call in onCreate.
+        tabsHelper.unbind(this);
     }
 
     public void appendFilterIds(String type,List<Store> data)
     {
-        for (Store d: data) {
-            appendFilter(type,d.id);
+        for (Store store: data) {
+            appendFilter(type,store.id);
         }
     }
     /**
@@ -433,7 +432,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
 
 
     @Override
-    public void onItemClick(View view, String view_type, int position) {
+    public void onItemClick(View view, String key, int position) {
         // The only clickable item is the reload footer, so a click retries the current page,
         // unless a scroll has already asked for it again; like a scroll, it holds off others.
         if(hasMoreDeals)

@@ -78,9 +78,9 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
      * "loadmore" marker. A null body leaves the list and the refresh spinner as they were.
      */
     private void fetchDeals() {
-        int versionCode = AppUtils.currentTimestamp();
-        String token = AppUtils.getHash(context, versionCode);
-        BaseShoppingActivity.remoteConfig.getDeals(countryCode, 1, versionCode, token, storeFilter,
+        int timestamp = AppUtils.currentTimestamp();
+        String token = AppUtils.getHash(context, timestamp);
+        BaseShoppingActivity.remoteConfig.getDeals(countryCode, 1, timestamp, token, storeFilter,
                 categoryFilter, dealType).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {
@@ -90,8 +90,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
                         Log.d("TAG", "onResponse: " + json);
 
-                        Gson parser = new Gson();
-                        deals = parser.fromJson(json, DealsPage.class);
+                        deals = new Gson().fromJson(json, DealsPage.class);
 
                         Log.d("TAG", "onResponse: " + deals.deals);
 
@@ -134,17 +133,16 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
      * the same page number.
      */
     private void loadMore(int page) {
-        int versionCode = AppUtils.currentTimestamp();
-        String token = AppUtils.getHash(context, versionCode);
-        BaseShoppingActivity.remoteConfig.getDeals(countryCode, page, versionCode, token, storeFilter,
+        int timestamp = AppUtils.currentTimestamp();
+        String token = AppUtils.getHash(context, timestamp);
+        BaseShoppingActivity.remoteConfig.getDeals(countryCode, page, timestamp, token, storeFilter,
                 categoryFilter, dealType).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {
                 try {
                     String json = res.body().string();
 
-                    Gson parser = new Gson();
-                    deals = parser.fromJson(json, DealsPage.class);
+                    deals = new Gson().fromJson(json, DealsPage.class);
 
                     // Removes the trailing marker before appending, so the marker always stays
                     // last.
@@ -303,8 +301,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
                 String json = stringBuilder.toString();
 
-                Gson parser = new Gson();
-                deals = parser.fromJson(json, DealsPage.class);
+                deals = new Gson().fromJson(json, DealsPage.class);
             }
         } catch (Exception e) {
             try {
@@ -322,8 +319,7 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
                     String json = stringBuilder.toString();
 
-                    Gson parser = new Gson();
-                    deals = parser.fromJson(json, DealsPage.class);
+                    deals = new Gson().fromJson(json, DealsPage.class);
                 }
             } catch (Exception ignored) {
             }
@@ -332,11 +328,11 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
 
 
     @Override
-    public void onItemClick(View view, String currentEventName, int position) {
+    public void onItemClick(View view, String key, int position) {
         // A "reload" tap retries the failed page, unless a scroll has already asked for it again;
         // like a scroll, it holds off others. Any other tap opens DealsListActivity filtered by
         // the tapped deal's category or store.
-        if (currentEventName.equals("reload")) {
+        if (key.equals("reload")) {
             if (hasMoreData) {
                 hasMoreData = false;
                 loadMore(page);
@@ -347,22 +343,22 @@ public class DealsFragment2 extends Fragment implements ItemClickListener {
             // Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            ArrayList<Store> deals = new ArrayList<>();
+            ArrayList<Store> filters = new ArrayList<>();
             Store store = new Store();
             Bundle bundle = new Bundle();
 
-            if (currentEventName.equals("categoryId")) {
+            if (key.equals("categoryId")) {
                 store.id = items.get(position).categoryId;
                 store.name = items.get(position).categoryName;
                 bundle.putString("type", "categoryId");
-                deals.add(store);
-                bundle.putSerializable("categoriesIdsList", deals);
+                filters.add(store);
+                bundle.putSerializable("categoriesIdsList", filters);
             } else {
                 store.id = items.get(position).storeId;
                 store.name = items.get(position).storeName;
                 bundle.putString("type", "storeId");
-                deals.add(store);
-                bundle.putSerializable("storeIdsList", deals);
+                filters.add(store);
+                bundle.putSerializable("storeIdsList", filters);
             }
 
             intent.putExtras(bundle);

@@ -70,7 +70,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     private static final Integer SECTION_NINE = 9;
     private static final Integer SECTION_TEN = 10;
 
-    AnalyticsTracker analyticsTracker;
+    AnalyticsTracker tabsHelper;
 
     HomeFeedAdapter adapter;
     RecyclerView recyclerView;
@@ -89,12 +89,12 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     }
 
     private void loadBlogPosts() {
-        // A fresh salt is drawn for each request, and the signature is computed from that same
-        // salt, so both must be sent together.
-        int salt = AppUtils.currentTimestamp();
-        String signature = AppUtils.getHash(context, salt);
+        // A fresh timestamp is drawn for each request, and the signature is computed from that
+        // same timestamp, so both must be sent together.
+        int timestamp = AppUtils.currentTimestamp();
+        String signature = AppUtils.getHash(context, timestamp);
         Call<BlogPage> remoteApiCall = BaseShoppingActivity.remoteConfig.getLatestStories(languageCode,
-                salt, signature);
+                timestamp, signature);
         remoteApiCall.enqueue(new Callback<BlogPage>() {
             @Override
             public void onResponse(Call<BlogPage> call, Response<BlogPage> response) {
@@ -108,9 +108,9 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     // An answer without stories offers the reload entry, as a failed request does
-                    StoryItem no_internet = new StoryItem();
-                    no_internet.type = "reload";
-                    blogItems.add(no_internet);
+                    StoryItem reloadItem = new StoryItem();
+                    reloadItem.type = "reload";
+                    blogItems.add(reloadItem);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -119,9 +119,9 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
             public void onFailure(Call<BlogPage> call, Throwable t) {
                 // Replace the placeholder, or the stories of an earlier load, with a reload entry
                 blogItems.clear();
-                StoryItem no_internet = new StoryItem();
-                no_internet.type = "reload";
-                blogItems.add(no_internet);
+                StoryItem reloadItem = new StoryItem();
+                reloadItem.type = "reload";
+                blogItems.add(reloadItem);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -130,9 +130,9 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
     private void loadItems() {
         // Signed the same way as the blog request.
-        int salt = AppUtils.currentTimestamp();
-        String signature = AppUtils.getHash(context, salt);
-        Call<StoreListResponse> remoteApiCall = BaseShoppingActivity.remoteConfig.fetchStores(languageCode, salt, signature);
+        int timestamp = AppUtils.currentTimestamp();
+        String signature = AppUtils.getHash(context, timestamp);
+        Call<StoreListResponse> remoteApiCall = BaseShoppingActivity.remoteConfig.fetchStores(languageCode, timestamp, signature);
         remoteApiCall.enqueue(new Callback<StoreListResponse>() {
             @Override
             public void onResponse(Call<StoreListResponse> call, Response<StoreListResponse> response) {
@@ -187,8 +187,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
                 inputStream.close();
                 String jsonContent = stringBuilder.toString();
-                Gson jsonParser = new Gson();
-                countryContent = jsonParser.fromJson(jsonContent, AppConfig.class);
+                countryContent = new Gson().fromJson(jsonContent, AppConfig.class);
             }
         } catch (Exception e) {
             // Fall back to the bundled asset when no downloaded copy exists
@@ -206,10 +205,9 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
 
                     inputStream.close();
                     String jsonContent = stringBuilder.toString();
-                    Gson jsonParser = new Gson();
-                    countryContent = jsonParser.fromJson(jsonContent, AppConfig.class);
+                    countryContent = new Gson().fromJson(jsonContent, AppConfig.class);
                 }
-            } catch (Exception e1) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -221,8 +219,8 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     }
 
     @Override
-    public void onItemClick(View v, String ref, int position) {
-        if (ref.equals("blog") || ref.equals("blogAll")) {
+    public void onItemClick(View v, String key, int position) {
+        if (key.equals("blog") || key.equals("blogAll")) {
             loadBlogPosts();
         }
     }
@@ -338,8 +336,8 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the tracker that onViewCreated bound to the activity.
-        analyticsTracker.unbind(activity);
+        // Releases the tabs helper that onViewCreated bound to the activity.
+        tabsHelper.unbind(activity);
     }
 
     @Override
@@ -361,10 +359,9 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        analyticsTracker = new AnalyticsTracker();
-        DeepLinkCallback deepLinkCallback = new DeepLinkCallback();
-        analyticsTracker.setup(this, deepLinkCallback);
-        analyticsTracker.bind(activity);
+        tabsHelper = new AnalyticsTracker();
+        tabsHelper.setup(this, new DeepLinkCallback());
+        tabsHelper.bind(activity);
 
         // The section order and the blog placeholder must exist before the adapter is built from
         // them and before loadBlogPosts removes the placeholder.
@@ -372,14 +369,14 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
         buildSectionOrder();
 
         blogItems = new ArrayList<>();
-        StoryItem temp = new StoryItem();
-        temp.type = "loading";
-        blogItems.add(temp);
+        StoryItem loadingStory = new StoryItem();
+        loadingStory.type = "loading";
+        blogItems.add(loadingStory);
 
         loadingItems = new ArrayList<>();
-        Deal2 tempDeal2 = new Deal2();
-        tempDeal2.type = "loading";
-        loadingItems.add(tempDeal2);
+        Deal2 loadingDeal = new Deal2();
+        loadingDeal.type = "loading";
+        loadingItems.add(loadingDeal);
 
         firstItems = new ArrayList<>();
         // Only the first category of each type supplies items. When none exists, the list stays
@@ -418,7 +415,7 @@ public class HomeTabFragment extends Fragment implements ItemClickListener,
             }
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.homeFragmentRecyclerView);
+        recyclerView = view.findViewById(R.id.homeFragmentRecyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -131,10 +131,10 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
      * The arguments are read back in onCreate. appPage is a deep-link target, and country picks
      * the tab set.
      */
-    public static MainHomeFragment newInstance(String param, String country) {
+    public static MainHomeFragment newInstance(String appPage, String country) {
         MainHomeFragment fragment = new MainHomeFragment();
         Bundle args = new Bundle();
-        args.putString("appPage", param);
+        args.putString("appPage", appPage);
         args.putString("currentCountry", country);
         fragment.setArguments(args);
         return fragment;
@@ -284,8 +284,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
             if (homeData.tabOrder.size() > tabs.size()) {
                 return pageOrder;
             } else if (homeData.tabOrder.size() >= 1) {
-                pageOrder = homeData.tabOrder;
-                return pageOrder;
+                return homeData.tabOrder;
             } else {
                 return pageOrder;
             }
@@ -415,15 +414,15 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
 
             carouselPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     //Do nothing on page scrolled
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Page 1 is the ad slot only while ads are shown, so the dots are hidden there
                     // and nowhere else.
-                    if (i == 1 && prefs.getBoolean("SHOW_ADS", Boolean.TRUE)) {
+                    if (position == 1 && prefs.getBoolean("SHOW_ADS", Boolean.TRUE)) {
                         indicator.setVisibility(View.GONE);
                     } else {
                         indicator.setVisibility(View.VISIBLE);
@@ -432,7 +431,7 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                     //Do nothing on page state changed
                 }
             });
@@ -613,10 +612,10 @@ public class MainHomeFragment extends Fragment implements FragmentInteractionLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        appBar = (AppBarLayout) view.findViewById(R.id.appbar);
-        carouselPager = (ViewPager) view.findViewById(R.id.homeCarouselView);
-        indicator = (me.relex.circleindicator.CircleIndicator) view.findViewById(R.id.indicator);
-        tabsHolder = (FrameLayout) view.findViewById(R.id.tabsHolder);
+        appBar = view.findViewById(R.id.appbar);
+        carouselPager = view.findViewById(R.id.homeCarouselView);
+        indicator = view.findViewById(R.id.indicator);
+        tabsHolder = view.findViewById(R.id.tabsHolder);
         fab = view.findViewById(R.id.fab);
         tabLayout = view.findViewById(R.id.tabLayout);
         viewPager = view.findViewById(R.id.viewPager);
