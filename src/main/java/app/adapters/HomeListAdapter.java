@@ -78,8 +78,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	private AppInfo getAppInfo(String packageName) {
 		try {
-			// Flag 128 is GET_META_DATA. Any lookup failure, such as the package not being
-			// installed, returns null.
+			// Any lookup failure, such as the package not being installed, returns null.
 			ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			CharSequence applicationLabel = this.context.getPackageManager().getApplicationLabel(applicationInfo);
 			Drawable applicationIcon = this.context.getPackageManager().getApplicationIcon(applicationInfo);
@@ -308,7 +307,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// Share apps not installed on the device are hidden rather than removed from the list,
 			// so the item count still includes them.
 			if (appInfo == null) {
-				// 8 is View.GONE.
 				shareHolder.shareBlock.setVisibility(View.GONE);
 				return;
 			}
@@ -359,8 +357,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 								return;
 							}
 							Intent intent = new Intent(HomeListAdapter.this.context, CategoryDetailActivity.class);
-							// 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from
-							// a context that may not be an activity.
+							// FLAG_ACTIVITY_NEW_TASK lets startActivity run from a context that may
+							// not be an activity.
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.putExtra("category", (Serializable) HomeListAdapter.this.shopByCategoryList.get(holder.getAdapterPosition()));
 							intent.putExtra("imagesBaseUrl", HomeListAdapter.this.appConfig.getImagesBaseUrl());
@@ -665,8 +663,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			this.storyDate = view.findViewById(R.id.blogDate);
 			this.storyDescription = view.findViewById(R.id.blogDescription);
 			this.storyCheckNow = view.findViewById(R.id.blogCheckNow);
-			// Only the full story list shows the share button and stretches the row to full width
-			// (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
+			// Only the full story list shows the share button and stretches the row to full width.
 			if (listType.equals("blogAll")) {
 				this.storyShareButton.setVisibility(View.VISIBLE);
 				this.storyLayout.setLayoutParams(layoutParams);
