@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import java.io.Serializable;
@@ -48,7 +47,7 @@ public class FilterActivity extends BaseShoppingActivity implements CompoundButt
     }
 
     private void initViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.filterToolbar));
+        setSupportActionBar(findViewById(R.id.filterToolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +65,7 @@ public class FilterListActivity extends BaseShoppingActivity implements FilterCh
     }
 
     private void initViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.filterListToolbar));
+        setSupportActionBar(findViewById(R.id.filterListToolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

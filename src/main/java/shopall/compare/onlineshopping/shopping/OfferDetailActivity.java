@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 
 import app.dorvidor.AppUtils;
 import app.dorvidor.BaseShoppingActivity;
@@ -25,7 +24,7 @@ public class OfferDetailActivity extends BaseShoppingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offer_detail);
-        setSupportActionBar((Toolbar) findViewById(R.id.offerToolbar));
+        setSupportActionBar(findViewById(R.id.offerToolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final Deal deal = (Deal) getIntent().getSerializableExtra("data");

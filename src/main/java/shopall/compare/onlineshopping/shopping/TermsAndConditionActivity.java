@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import app.dorvidor.BaseShoppingActivity;
 
@@ -17,7 +16,7 @@ public class TermsAndConditionActivity extends BaseShoppingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        setSupportActionBar((Toolbar) findViewById(R.id.termsToolbar));
+        setSupportActionBar(findViewById(R.id.termsToolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.termsText)).setText(toSpanned(getString(R.string.terms_and_conditions)));
     }
