@@ -80,7 +80,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
     public String storeIdsParam = "", categoryIdsParam = "", typesParam = "";
     public Store selectedStore;
     public String dealType = "";
-    Snackbar snackbar2;
+    Snackbar currentSnackbar;
     CoordinatorLayout coordinatorLayout;
 
 
@@ -272,7 +272,7 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
     @Override
     public void showSnackbar(CharSequence message,int duration,boolean hasAction,CharSequence actionMessage,View.OnClickListener listener) {
         // Any snackbar still showing is closed first, so at most one is visible.
-        Snackbar snack=snackbar2;
+        Snackbar snack=currentSnackbar;
         if(snack!=null)
         {
             if(snack.isShown())
@@ -285,12 +285,12 @@ public class DealsListActivity2 extends BaseShoppingActivity implements ItemClic
         {
             snack.setAction(actionMessage,listener);
         }
-        snackbar2=snack;
+        currentSnackbar=snack;
         snack.show();
     }
 
     @Override public void hideSnackbar() {
-        Snackbar snack=snackbar2;
+        Snackbar snack=currentSnackbar;
         if(snack!=null)
         {
             if(snack.isShown())

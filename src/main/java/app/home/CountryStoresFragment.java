@@ -150,15 +150,15 @@ public class CountryStoresFragment extends Fragment implements AnalyticsTracker.
             // example, a 100-character URL gives "url 0" to "url 2".
             String[] urlParts = AppUtils.splitIntoChunks(item.url, 40);
 
-            HashMap<String, Object> items = new HashMap<>();
-            items.put("name", item.name);
+            HashMap<String, Object> data = new HashMap<>();
+            data.put("name", item.name);
 
             for (int i = 0; i < urlParts.length; i++) {
-                items.put("url " + i, urlParts[i]);
+                data.put("url " + i, urlParts[i]);
             }
 
-            items.put("place", "all stores");
-            BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventWebsiteOpened, items);
+            data.put("place", "all stores");
+            BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventWebsiteOpened, data);
 
             JSONObject event = new JSONObject();
             event.put("name", item.name);

@@ -290,7 +290,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
                  });
       }
    }
-   public void updateAdCounter() {
+   public void updateCompareCount() {
       boolean reviewDone = userPrefs.isReviewDone();
       int compareCount = userPrefs.getCompareCount();
       compareCount++;
@@ -590,7 +590,7 @@ public class HomeActivity extends BaseShoppingActivity implements FragmentIntera
       BaseShoppingActivity.sendCleverTapEvent(AppConstants.eventHomeVisited);
       BaseShoppingActivity.logEvent(AppConstants.eventHomeVisited, null);
       this.handleDeepLink();
-      this.updateAdCounter();
+      this.updateCompareCount();
       if (shouldShowReview) {
          this.showReviewDialog();
       }
