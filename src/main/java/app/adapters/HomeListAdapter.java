@@ -433,7 +433,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							}
 							try {
 								HashMap hashMap = new HashMap();
-								// Items in the category list are Store objects.
 								hashMap.put("category", HomeListAdapter.this.categoryList.get(holder.getAdapterPosition()).name);
 								BaseShoppingActivity.sendCleverTapEventWithData(AppConstants.eventDealsByCategoryVisited, hashMap);
 								JSONObject analyticsEvent = new JSONObject();

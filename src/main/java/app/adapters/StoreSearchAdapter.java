@@ -56,7 +56,8 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        int StoreType = 1;
+        return StoreType;
     }
 
     @Override
